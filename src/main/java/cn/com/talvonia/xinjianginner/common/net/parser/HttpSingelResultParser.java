@@ -1,0 +1,29 @@
+package cn.com.talvonia.xinjianginner.common.net.parser;
+
+import cn.com.talvonia.xinjianginner.common.net.bean.HttpObjectParser;
+import cn.com.talvonia.xinjianginner.common.net.bean.HttpSingleResultParserBean;
+
+import com.app.baseframework.net.bean.NetException;
+
+/**
+ * 当发现没人可使用的时候;请直接删除
+ *
+ */
+
+public class HttpSingelResultParser extends HttpObjectParser {
+
+    /**
+     * Only the result field of the wrapper bean reaches callers, never the bean itself.
+     */
+    private HttpSingleResultParserBean data = null;
+
+    @Override
+    public Object iParser() throws NetException {
+        super.iParser();
+        // A missing wrapper yields null, so callers cannot tell it apart from a null result.
+        if (data != null) {
+            return data.result;
+        }
+        return null;
+    }
+}
