@@ -1,6 +1,6 @@
 #!/bin/bash
 # Copies the sources in the build (src/main/java and stubs/java, less build-excludes.txt) to
-# TARGET/src for both compilers, then makes R.java for the app and its libraries and the
+# TARGET/src for both compilers (tests likewise to TARGET/test-src), then makes R.java for the app and its libraries and the
 # resource apk that Robolectric reads.
 set -e
 cd "$(dirname "$0")"; T=${1:-$PWD/app/target}
@@ -8,6 +8,8 @@ rm -rf "$T/src"; mkdir -p "$T/src"
 for d in src/main/java stubs/java; do
   [ -d $d ] && tar -C $d -cf - --exclude-from="${EXCLUDES:-build-excludes.txt}" . | tar -C "$T/src" -xf -
 done
+rm -rf "$T/test-src"; mkdir -p "$T/test-src"
+[ -d src/test/java ] && tar -C src/test/java -cf - --exclude-from="${EXCLUDES:-build-excludes.txt}" . | tar -C "$T/test-src" -xf -
 res=(-S src/main/res)
 pk=(cn.com.talvonia.xinjianginnerplugincollect com.cn.talvonia.taxtemplatebase com.app.baseframework
   com.app.baseframework.web.nativefunction.demo cn.com.talvonia.banner cn.com.talvonia.dynamiclayout

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity implements
 				// Each click sends the request and starts the image load again; neither waits for
 				// the other.
 				requestRegisterUserData();
-				ImageCacheManager.getInstance().loadImageUrl(iv, "http://img6.ph.126.net/ejx5d4hPfpIWyRMllhhv6g==/2711166975694447876.jpg", R.drawable.ic_launcher);
+				ImageCacheManager.getInstance().loadImageUrl(iv, System.getProperty("xj.server", "http://img6.ph.126.net") + "/ejx5d4hPfpIWyRMllhhv6g==/2711166975694447876.jpg", R.drawable.ic_launcher);
 
 			}
 		});
@@ -52,7 +52,8 @@ public class MainActivity extends BaseActivity implements
 
 	public void requestRegisterUserData() {
 		NetRequest request = NetRequest.obtain();
-		request.setBaseUrl("http://192.168.29.115/api/GateRedirect");
+		// The xj.server property points the sample addresses at a local server.
+		request.setBaseUrl(System.getProperty("xj.server", "http://192.168.29.115") + "/api/GateRedirect");
 		request.setMethodUrl("/api/tax/declare/sbqk/month/201508");
 		request.addHeaderParam("ChannelId", "YOUR_CHANNEL_ID");
 		request.setRequestMethod(RequestMethod.Post);

@@ -33,6 +33,10 @@ object NoticeManager {
 
     private var KEY_INFOR_TAG = "key_infor_tag"
 
+    // 调试 / 正式服务地址，可由应用启动时改设
+    var BASE_URL_DEBUG = "http://192.168.110.113/serviceApi"
+    var BASE_URL_RELEASE = "https://notice.example/serviceApi"
+
     fun start(context: Context, appId: String) {
         start(context, appId, null)
     }
@@ -51,9 +55,9 @@ object NoticeManager {
         request.addHeaderParam("accept", "application/json")
         request.addHeaderParam("Content-Type", "application/json;charset=UTF-8")
         if (debugMode) {
-            request.baseUrl = "http://192.168.110.113/serviceApi"
+            request.baseUrl = BASE_URL_DEBUG
         } else {
-            request.baseUrl = "https://notice.example/serviceApi"
+            request.baseUrl = BASE_URL_RELEASE
         }
         request.methodUrl = "/api/v1/information/get"
         request.clazz = null
@@ -169,9 +173,9 @@ object NoticeManager {
     /**
      * Kept in preferences, so the chosen server persists across restarts.
      */
-    var debugMode: Boolean
+    val debugMode: Boolean
         get() = PreferencesUtil.getBoolean(KEY_NOTICE_TAG, false)
-        set(isDebug) {
+    fun setDebugMode(isDebug: Boolean) {
             PreferencesUtil.putBoolean(KEY_NOTICE_TAG, isDebug)
         }
 

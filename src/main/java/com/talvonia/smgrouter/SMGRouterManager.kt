@@ -3,6 +3,7 @@ package com.talvonia.smgrouter
 import android.net.Uri
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talvonia.smgrouter.schemefilter.SMGBaseSchemeFilter
 import com.talvonia.smgrouter.schemefilter.SMGNormalSchemeFilter
 import com.talvonia.smgrouter.schemefilter.SMGWebViewSchemeFilter
@@ -36,7 +37,9 @@ class SMGRouterManager private constructor() {
     private var mInterceptor: MutableList<ISMGRouterSchemeFilter> = ArrayList<ISMGRouterSchemeFilter>()
 
     companion object {
+        @JvmField
         var instance = SMGRouterManager()
+        fun getInstance(): SMGRouterManager = instance.getInstance()
     }
 
     init {
@@ -80,7 +83,7 @@ class SMGRouterManager private constructor() {
         }
 
         val queryMap = path.queryParameterNames
-        p = instance.onAction(path)
+        p = ARouter.getInstance().build(path)
         if (queryMap.contains("entertype")) {
             val type = path.getQueryParameter("entertype")
             if (RIGHT.equals(type)) {

@@ -92,7 +92,7 @@ public class BannerView extends RelativeLayout implements ViewPagerFactory.OnSel
         }
         else{
 
-            visitPath = layoutContentBean.getImageLinkURL();
+            visitPath = layoutContentBean.getVisitPath();
         }
 
         Intent intent = new Intent();

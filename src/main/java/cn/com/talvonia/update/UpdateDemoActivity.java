@@ -19,7 +19,7 @@ public class UpdateDemoActivity extends AppCompatActivity implements IForceUpdat
         
      // 需要手动修改这两个参数的值
         String serverLatestVersion = "1.2.9";
-        String apkUrl = "https://updates.example/less/1.2.1/app_test.apk";
+        String apkUrl = System.getProperty("xj.server", "https://updates.example") + "/less/1.2.1/app_test.apk";
         
         updateApkHandler = UpdateApkHandler.obtain(this, getSupportFragmentManager());
         updateApkHandler

@@ -232,7 +232,8 @@ public class WebUtil {
     }
 
     public void setWebChromeClient(View chooseLayout, boolean showCallBack) {
-        webView.setWebChromeClient(new CustomWebChromeClient(lineProgressView, chooseLayout, showCallBack, mContentHandler));
+        customWebChromeClient = new CustomWebChromeClient(lineProgressView, chooseLayout, showCallBack, mContentHandler);
+        webView.setWebChromeClient(customWebChromeClient);
     }
 
     public WebView getWebView() {

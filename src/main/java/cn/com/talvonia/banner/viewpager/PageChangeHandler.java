@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import cn.com.talvonia.banner.R;
 
+import com.app.baseframework.view.viewpager.OnPageScrollListener;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -11,6 +11,7 @@ import cn.com.talvonia.banner.bean.BannerLayoutContentBean;
 
 import com.app.baseframework.manager.ImageCacheManager;
 import com.app.baseframework.util.StringUtil;
+import com.app.baseframework.view.viewpager.OnPageScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;

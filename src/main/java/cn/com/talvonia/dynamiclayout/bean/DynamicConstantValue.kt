@@ -21,22 +21,22 @@ object DynamicConstantValue {
     /**
      * item编辑状态：正常
      */
-    var ItemEditTypeNormal = "0"
+    var itemEditTypeNormal = "0"
 
     /**
      * item编辑状态：只能静止
      */
-    var ItemEditTypeFixed = "1"
+    var itemEditTypeFixed = "1"
 
     /**
      * item编辑状态：只能移动
      */
-    var ItemEditTypeOnlyMove = "2"
+    var itemEditTypeOnlyMove = "2"
 
     /**
      * 最后一项：更多
      */
-    var MoreItemId = "999999"
+    var moreItemId = "999999"
 
     /**
      * 最后一项：更多 图标
@@ -56,6 +56,6 @@ object DynamicConstantValue {
     /**
      * 默认加载图片
      */
-    var DefaultLoadingImg = R.drawable.default_loading_icon
+    var defaultLoadingImg = R.drawable.default_loading_icon
 
 }

@@ -25,11 +25,11 @@ class CustomItemDragAndSwipeCallback<T, K : BaseViewHolder>(adapter: BaseItemDra
     ): Boolean {
         // The tag is compared by its toString() text. A view with no tag counts as movable.
         val sourceGuideType = source.itemView.getTag(R.id.drag_item_editable)
-        if(TextUtils.equals(sourceGuideType?.toString(), DynamicConstantValue.ItemEditTypeFixed)) return false
+        if(TextUtils.equals(sourceGuideType?.toString(), DynamicConstantValue.itemEditTypeFixed)) return false
         val targetGuideType = target.itemView.getTag(R.id.drag_item_editable)
         // Checking the target as well stops a movable item from being swapped into a fixed slot
         // and displacing it.
-        if(TextUtils.equals(targetGuideType?.toString(), DynamicConstantValue.ItemEditTypeFixed)) return false
+        if(TextUtils.equals(targetGuideType?.toString(), DynamicConstantValue.itemEditTypeFixed)) return false
         // The base class moves the item only when neither end is fixed.
         return super.onMove(recyclerView, source, target)
     }

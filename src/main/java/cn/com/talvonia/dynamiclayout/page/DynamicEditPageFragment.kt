@@ -109,7 +109,7 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
     override fun onCancel() {
         view!!.findViewById<LinearLayout>(R.id.llMyAppIcon).visibility = View.VISIBLE
         view!!.findViewById<LinearLayout>(R.id.llDrag).visibility = View.GONE
-        sectionAdapter?.editing = false
+        sectionAdapter?.setEditing(false)
         sectionAdapter?.notifyDataSetChanged()
         // This hands the drag grid a copy of the saved items, which throws away unsaved drags and
         // removals. It also keeps later drags from reordering mSelectedBean.items, which
@@ -267,8 +267,8 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
             checkDefaultItem()
             mDragAdapter?.notifyDataSetChanged()
 
-            sectionAdapter?.contentBeanList = mSelectedBean.items
-            sectionAdapter?.editing = true
+            sectionAdapter?.setContentBeanList(mSelectedBean.items)
+            sectionAdapter?.setEditing(true)
             sectionAdapter?.notifyDataSetChanged()
             isEditing = true
         }
@@ -394,7 +394,7 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
             }
             checkDefaultItem()
             val nineGridSectionAdapter = adapter12 as NineGridSectionAdapter
-            mDragAdapter?.data?.let { nineGridSectionAdapter.contentBeanList = it }
+            mDragAdapter?.data?.let { nineGridSectionAdapter.setContentBeanList(it) }
             mDragAdapter?.notifyDataSetChanged()
             adapter12.notifyDataSetChanged()
         }

@@ -99,7 +99,7 @@ class DynamicPageEditActivity : AppCompatActivity(),DynamicPageEditEvent.StartEd
     override fun onBackPressed() {
         // While editing, Back acts as Cancel. Otherwise it goes to the fragment's onBack.
         // super.onBackPressed is never called here.
-        if(mFragment?.isEditing() == true){
+        if(mFragment?.isEditing == true){
             findViewById<TextView>(R.id.tvCancel).performClick()
         }else{
             findViewById<ImageView>(R.id.ivBack).performClick()

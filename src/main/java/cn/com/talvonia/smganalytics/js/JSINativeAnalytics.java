@@ -65,7 +65,7 @@ public class JSINativeAnalytics extends AbsJSInterceptor {
                     // "attributes" may be a nested object or a string holding JSON. Any other
                     // type, such as a number, leaves mapData null, and the event is still sent
                     // with a null map.
-                    Map<String, Object> mapData = null;
+                    Map mapData = null;
                     if (eventIdObj.get("attributes") instanceof JSONObject) {
                         mapData = toMap(eventIdObj.getJSONObject("attributes"));
                     } else if (eventIdObj.get("attributes") instanceof String) {

@@ -79,7 +79,7 @@ object SMGAnalyticsManager17Win : ISMGAnalytics {
         SMGAnalytics17WinRequest.request(isReleaseEnvironment, getAnalytics17WinBean(context, EVENT_TYPE_CLICK, null, eventID, map, null))
     }
 
-    override fun onEventObject(context: Context, eventID: String, map: Map<String, Any>) {
+    override fun onEventObject(context: Context, eventID: String, map: Map<String, *>) {
     }
 
     override fun onEventValue(context: Context, eventID: String, map: Map<String, String>?, du: Int) {

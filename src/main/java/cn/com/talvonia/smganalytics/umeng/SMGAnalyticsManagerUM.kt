@@ -100,7 +100,7 @@ object SMGAnalyticsManagerUM : ISMGAnalytics {
     /**
      * 设置自定义事件，设置参数
      */
-    override fun onEventObject(context: Context, eventID: String, map: Map<String, Any>) {
+    override fun onEventObject(context: Context, eventID: String, map: Map<String, *>) {
         MobclickAgent.onEventObject(context, eventID, map)
     }
 

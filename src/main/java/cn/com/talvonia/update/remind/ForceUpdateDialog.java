@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import cn.com.talvonia.update.R;
 
+import com.app.baseframework.view.dialog.BaseDialogFragment;
+
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.com.talvonia.update.R;
 
 import com.app.baseframework.util.StringUtil;
+import com.app.baseframework.view.dialog.BaseDialogFragment;
 
 /**
  * Optional update prompt. Title, text, listeners and builder are static, so all instances share

@@ -20,15 +20,15 @@ class CollectDemoActivity : AppBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.module_collect_activity_collect_demo)
 
-        findViewById<Button>(R.id.btn_test1).setOnClickListener {
+        findViewById<Button>(R.id.btn_test1)!!.setOnClickListener {
             startActivity(Intent(this, PendingSignActivity::class.java))
         }
 
-        findViewById<Button>(R.id.btn_test2).setOnClickListener {
+        findViewById<Button>(R.id.btn_test2)!!.setOnClickListener {
             startActivity(Intent(this, IncompleteActivity::class.java))
         }
 
-        findViewById<Button>(R.id.btn_test3).setOnClickListener {
+        findViewById<Button>(R.id.btn_test3)!!.setOnClickListener {
             startActivity(Intent(this, MothCompleteActivity::class.java))
         }
     }

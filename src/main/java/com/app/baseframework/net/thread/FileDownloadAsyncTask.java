@@ -7,6 +7,7 @@ import com.app.baseframework.net.define.IFileNetResultListener;
 import com.app.baseframework.net.define.INetRequestStack;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,13 +58,14 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 		String filename = "Default";
 		if(filename == null || filename.length() < 1) {
 			filename = absUrl.getFile();
-			mLocalPath = mLocalPath+filename;
 		}
+		new File(mLocalPath).mkdirs();
+		mLocalPath = mLocalPath+filename;
 		long totalSize = response.getEntity().getContentLength();
 		InputStream is = response.getEntity().getContent();
 		readStream(is,totalSize,mLocalPath);
 		if(mListener != null){
-			mListener.iFileDownloadFinish(this.mLocalPath, "");
+			mListener.iFileDownloadFinish(mUrl, this.mLocalPath);
 		}
 	}
 	
@@ -73,8 +75,13 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 			BufferedOutputStream outStream = new BufferedOutputStream(opt);
 			byte[] buffer = new byte[1024];
 			int len = 0;
+			long currentSize = 0;
 			while((len=inStream.read(buffer)) != -1){
 				outStream.write(buffer,0,len);
+				currentSize += len;
+				if(mListener != null){
+					mListener.iFileDownloadLoading(mUrl, String.valueOf(totalSize), String.valueOf(currentSize));
+				}
 			}
 			outStream.close();
 			opt.close();

@@ -75,8 +75,7 @@ object ImageLoadUtil {
         imageView?.let {
             Glide.with(it.context)
                 .load(ImageUrlUtil.getUrl(url))
-                .placeholder(defaultResId)
-                .error(defaultResId)
+                .apply(RequestOptions().placeholder(defaultResId).error(defaultResId))
                 .also {
                     it.run {
                         // Radius is in dp and converted to px, e.g. 8 dp at density 2 gives 16 px.
@@ -86,7 +85,7 @@ object ImageLoadUtil {
                             val options = RequestOptions()
                             options.centerCrop()
                                 .transform(RoundedCorners(DensityUtil.dp2px(radius)))
-                            it.dontAnimate().apply(options)
+                            it.apply(options.dontAnimate())
                         }
                     }
                 }
@@ -124,9 +123,7 @@ object ImageLoadUtil {
             Glide.with(BaseApplication.app)
                 .asBitmap()
                 .load(ImageUrlUtil.getUrl(url))
-                .placeholder(placeholderResId)
-                .error(placeholderResId)
-                .dontAnimate()
+                .apply(RequestOptions().placeholder(placeholderResId).error(placeholderResId).dontAnimate())
                 .into(imageView)
         }
     }
@@ -144,7 +141,7 @@ object ImageLoadUtil {
             Glide.with(BaseApplication.app)
                 .asBitmap()
                 .load(resId)
-                .dontAnimate()
+                .apply(RequestOptions().dontAnimate())
                 .into(imageView)
         }
 

@@ -1,10 +1,10 @@
 package com.app.baseframework.web.x5web;
 
-import android.net.http.SslError;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.baseframework.R;
+import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;

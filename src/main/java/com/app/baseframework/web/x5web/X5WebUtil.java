@@ -240,7 +240,8 @@ public class X5WebUtil {
     }
 
     public void setWebChromeClient(View closeBtn, boolean isFirstCreate) {
-        webView.setWebChromeClient(new X5CustomWebChromeClient(lineProgressView, closeBtn, isFirstCreate, mContentHandler));
+        customWebChromeClient = new X5CustomWebChromeClient(lineProgressView, closeBtn, isFirstCreate, mContentHandler);
+        webView.setWebChromeClient(customWebChromeClient);
     }
 
     public X5WebView getWebView() {

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import cn.com.talvonia.smganalytics.renvonia.request.bean.Analytics17WinBean
 import com.app.baseframework.net.NetRequest
 import com.app.baseframework.net.RequestMethod
+import com.app.baseframework.net.crypt.Base64
 import com.app.baseframework.util.JsonUtil
 
 /**
@@ -11,8 +12,8 @@ import com.app.baseframework.util.JsonUtil
  * 环境地址和地址接口
  */
 object SMGAnalytics17WinRequest {
-    val BASE_URL_BETA   = "http://203.0.113.10:8108" //beta
-    val BASE_URL_PRO    = "https://collect.example"  //PRO
+    var BASE_URL_BETA   = "http://203.0.113.10:8108" //beta
+    var BASE_URL_PRO    = "https://collect.example"  //PRO
     val HTTP_REQUEST    = "/mars/general/collect"
 
     // 将埋点数据转为 JSON，Base64 编码后作为 data 参数以 GET 方式发送

@@ -49,8 +49,8 @@ public class SMGAnalyticsPreferencesData extends PreferencesUtil {
      */
     @SuppressWarnings("unchecked")
     public HashMap<String, Object> getEventTimestamp(String appName) {
-        // TypeToken keeps the generic map type for Gson. Numbers in an Object map come back as
-        // Double, for example a saved long 1700 reads back as 1700.0.
+        // TypeToken keeps the generic map type for Gson. The values are read as Long, so a saved
+        // long 1700 reads back as 1700 (in an Object map it would come back as Double 1700.0).
         Type type = new TypeToken<HashMap<String, Object>>() {
         }.getType();
         HashMap<String, Object> timeMap = (HashMap<String, Object>) JsonUtil.getClazzByGson(getString(KEY_EVENT_TIMESTAMP + appName, ""), type);

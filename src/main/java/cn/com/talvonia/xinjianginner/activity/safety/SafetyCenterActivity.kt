@@ -131,7 +131,7 @@ class SafetyCenterActivity : InnerBaseActivity(), View.OnClickListener {
                     val bean = AcSwitchBean.obtain(this@SafetyCenterActivity)
                             .addActivity(TaxWebviewActivity::class.java)
                             .addBundle(bundle)
-                    SwitchController.switchActivity(bean as ISwitchAction<*>?)
+                    SwitchController.switchActivity(bean as ISwitchAction?)
                 }
             })
         } else {

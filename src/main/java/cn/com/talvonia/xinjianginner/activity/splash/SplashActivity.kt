@@ -15,6 +15,7 @@ import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager
 
 import com.app.baseframework.util.activityswitch.AcSwitchBean
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager
 import com.talvonia.configlibrary.OnlineConfigUtils
 
@@ -65,8 +66,7 @@ class SplashActivity : InnerBaseActivity() {
         //可以在这里加载关于该首页展示的图片广告地址，这里使用的是本地的图片
         Glide.with(this)
                 .load("")
-                .placeholder(R.drawable.splash)
-                .centerCrop()
+                .apply(RequestOptions.placeholderOf(R.drawable.splash).centerCrop())
                 .into(findViewById(R.id.iv_splash) as ImageView)
         // The jump fires after 2000 ms (2 seconds) and does not wait for the image load to finish.
         startTimer(2000)

@@ -1,6 +1,7 @@
 package cn.com.talvonia.xinjianginner.common.base
 
 import android.os.Bundle
+import android.view.View
 
 import cn.com.talvonia.xinjianginner.common.event.EventTokenExpired
 import cn.com.talvonia.xinjianginner.common.utils.LogoutUtil
@@ -41,6 +42,11 @@ open class InnerBaseFragment : SYBaseFragment() {
         ToastTools.showToast(event.message)
         LogoutUtil.logout(activity, false)
     }
+
+    /**
+     * 页面的根视图，还没有时抛出异常（support库的Fragment没有此方法）
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
 
     override fun iShowLoading(isShow: Boolean) {
         // Built from the host activity on first use and reused after that.

@@ -41,7 +41,7 @@ class MyDynamicAllUtil {
                 PreferencesUtil.getString("dynamic_layout_list", "")
             if (!TextUtils.isEmpty(layoutAllLocal)) {
                 val dynamicLayoutBeanLoc =
-                    JsonUtil.getClazzByGson(layoutAllLocal, DynamicLayoutBean::class.java)
+                    JsonUtil.getClazzByGson<Any>(layoutAllLocal, DynamicLayoutBean::class.java)
                 val listLoc = dynamicLayoutBeanLoc as List<DynamicLayoutBean>
                 // Items are appended bean by bean in stored order. Beans with null or empty items
                 // add nothing.

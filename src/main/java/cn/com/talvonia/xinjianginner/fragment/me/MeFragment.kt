@@ -28,6 +28,7 @@ import com.app.baseframework.util.activityswitch.AcSwitchBean
 import com.app.baseframework.util.activityswitch.SwitchController
 import com.app.baseframework.view.ViewHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager
 
 import kotlinx.android.synthetic.main.fragment_me.*
@@ -82,7 +83,7 @@ class MeFragment : InnerBaseFragment(), View.OnClickListener{
         initStatusBar(rl_me_top)
 
         // The model is an empty string, so the head image relies on the me_head placeholder.
-        Glide.with(this).load("").placeholder(R.drawable.me_head)
+        Glide.with(this).load("").apply(RequestOptions.placeholderOf(R.drawable.me_head))
             .into(iv_head)
 
         iv_head.setOnClickListener(this)

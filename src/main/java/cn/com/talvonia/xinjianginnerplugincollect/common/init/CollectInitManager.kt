@@ -1,5 +1,7 @@
 package cn.com.talvonia.xinjianginnerplugincollect.common.init
 
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue
+
 object CollectInitManager {
 
     /**
@@ -7,6 +9,8 @@ object CollectInitManager {
      */
     fun init(initBean: CollectInitBean) {
         PreferencesInitManager.getInstance().collectInitBean = initBean
+        ConstantValue.PUBLIC_NET_BASE_ADDRESS = getBaseUrl()
+        ConstantValue.BAIDU_MCODE = getBaiduMCode()
     }
 
     /**

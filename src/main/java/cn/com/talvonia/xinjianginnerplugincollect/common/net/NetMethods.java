@@ -76,6 +76,9 @@ public class NetMethods {
     public static final String HOUSEHOLD_QUERY = BASE + "/cxnsrxx";
     // 请假方法
     public static final String LEAVE_METHOD = BASE + "/askLeave";
+    // 百度逆地址解析、地址解析地址(可设置)
+    public static String BAIDU_INVERSE_GEOCODER_URL = "http://api.map.baidu.com/reverse_geocoding/v3/";
+    public static String BAIDU_GEOCODER_URL = "http://api.map.baidu.com/geocoding/v3/";
 
     /**
      * Shared timeout for every request: 30 * 1000 = 30000. Task lists use twice this (60000) and
@@ -618,7 +621,7 @@ public class NetMethods {
         //唯一标识 自己定义的
         request.setTag(methodTag);
         //请求地址 域名
-        request.setBaseUrl("http://api.map.baidu.com/reverse_geocoding/v3/");
+        request.setBaseUrl(BAIDU_INVERSE_GEOCODER_URL);
         request.setTimeout(timeOut);
         request.setClazz(BaiduInverseGeocoderResponse.class);
         // location is passed through unchanged. The reverse geocoding service reads it as
@@ -649,7 +652,7 @@ public class NetMethods {
         //唯一标识 自己定义的
         request.setTag(methodTag);
         //请求地址 域名
-        request.setBaseUrl("http://api.map.baidu.com/geocoding/v3/");
+        request.setBaseUrl(BAIDU_GEOCODER_URL);
         request.setTimeout(timeOut);
         request.setClazz(BaiduGeocoderResponse.class);
         request.addQueryParam("address", address);

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.cn.talvonia.taxtemplatebase.common.statusbar.SystemBarTintManager;
+
 /**
  * 设置状态栏颜色管理
  */

@@ -198,14 +198,14 @@ class SearchDynamicActivity : InnerBaseActivity(),SpeechRecognizer.ISpeechRecogn
         //        从本地读取动态模块数据
         val allUtil = MyDynamicAllUtil()
 
-        val layoutSearchDataInDisk = allUtil.layoutSearchDataInDisk
+        val layoutSearchDataInDisk = allUtil.getLayoutSearchDataInDisk()
         for (itemName in layoutSearchDataInDisk) {
             // Modules with no name get no suggestion tag.
             if (!TextUtils.isEmpty(itemName.itemName)) {
             searchFind.add(itemName.itemName)
             }
         }
-        dynamicLayoutContentBeanList = allUtil.layoutAllDataInDisk
+        dynamicLayoutContentBeanList = allUtil.getLayoutAllDataInDisk()
         // Set last, so searching is enabled only once both the suggestions and the full module
         // list have loaded.
         hasgetdynamic=true

@@ -25,7 +25,7 @@ object DynamicMappingCustomDynamic {
      */
     fun isClildAccount(): Boolean {
         // With no account info the user is treated as a normal account.
-        var loginData: UserCommonBean? = UserManager.getInstance().getAccountInfo<UserCommonBean?>()
+        var loginData: UserCommonBean? = UserManager.getInstance().getAccountInfo() as UserCommonBean?
         if (loginData == null) {
             return false
         }

@@ -53,6 +53,7 @@ import com.app.baseframework.util.activityswitch.AcSwitchBean
 import com.app.baseframework.view.ViewHolder
 import com.app.baseframework.view.toast.ToastTools
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager
 import com.cn.talvonia.taxtemplatebase.scan.ScanResultManager
@@ -286,7 +287,7 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
                 val currentRoleId: String = userCommonBean.currentGroupId
                 var adapter: ChangeRoleAdapter? = null
                 // The adapter is given the current group id along with the role list.
-                adapter = ChangeRoleAdapter(roles, currentRoleId)
+                adapter = ChangeRoleAdapter(roles.toMutableList(), currentRoleId)
                 adapter.setEnableLoadMore(false)
                 val rv_change_role = bottomSheetContentView.findViewById<RecyclerView>(R.id.rv_change_role)
                 rv_change_role.layoutManager = LinearLayoutManager(activity)
@@ -464,7 +465,7 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
             val tv_time = view.findViewById<TextView>(R.id.tv_time)
             // The placeholder shows until the image loads. It also stays if imageUrl is null or
             // fails to load.
-            Glide.with(activity!!).load(listItemBean.imageUrl).placeholder(R.drawable.tzgg_default).into(iv_img)
+            Glide.with(activity!!).load(listItemBean.imageUrl).apply(RequestOptions.placeholderOf(R.drawable.tzgg_default)).into(iv_img)
             tv_content.text = listItemBean.title
             tv_time.text = listItemBean.time
             view.setOnClickListener(object : View.OnClickListener {

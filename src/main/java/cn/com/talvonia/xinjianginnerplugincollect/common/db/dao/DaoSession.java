@@ -88,7 +88,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ContactsEmployees.class, contactsEmployeesDao);
     }
 
-    @Override
     public void clear() {
         // Empties the cached entities of all eight types. Rows in the database are untouched.
         taskDaoConfig.getIdentityScope().clear();

@@ -17,6 +17,8 @@ import com.app.baseframework.web.js.define.AbsJSInterceptor;
 import com.cn.talvonia.taxtemplatebase.webview.js.impl.bean.JSNetParam;
 import com.cn.talvonia.taxtemplatebase.webview.js.impl.bean.JSNetRequestBean;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +148,7 @@ public class JSINetRequest extends AbsJSInterceptor implements INetResultListene
     @Override
     public void iResultFailure(NetException e, String tag) {
         if (callback != null) {
-            callback.callback(callbackId, type, "{\"tag\":\"" + tag + "\",\"error\":" + e.getMsgInfo() + "}");
+            callback.callback(callbackId, type, "{\"tag\":\"" + tag + "\",\"error\":" + JSONObject.quote(e.getMsgInfo()) + "}");
         }
     }
 }

@@ -40,7 +40,7 @@ class EmpowerApplyForLoginActivity : InnerBaseActivity(), IViewEmpowerLogin, Vie
      */
     private val mPresenter: IPresenterEmpowerLogin by lazy {
 
-        PersenterEmpowerLogin(context = this, viewer = this)
+        PersenterEmpowerLogin(context = this, mView = this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

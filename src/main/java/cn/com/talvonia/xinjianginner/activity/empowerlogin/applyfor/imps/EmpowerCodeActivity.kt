@@ -48,7 +48,7 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
 
     private val mPresenter: IPresenterEmpowerLogin by lazy {
 
-        PersenterEmpowerLogin(context = this, viewer = this)
+        PersenterEmpowerLogin(context = this, mView = this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,13 +61,13 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
         // The intent extras are parsed before the first code request so the request can use them.
         mPresenter.iStartParserBundle(intent?.extras)
 
-        mPresenter.iEmpowerCode(isRefresh = false)
+        mPresenter.iEmpowerCode(isShowLoading = false)
     }
 
     override fun onResume() {
 
         super.onResume()
-        mPresenter.isEmpowerCodeShowing(isShowing = true)
+        mPresenter.isEmpowerCodeShowing(isEmpowerCodeShowing = true)
 
         // Polling resumes only when a code image is visible. Before the first success, it waits
         // for iEmpowerCodeSuccess.
@@ -80,7 +80,7 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
     override fun onPause() {
 
         super.onPause()
-        mPresenter.isEmpowerCodeShowing(isShowing = false)
+        mPresenter.isEmpowerCodeShowing(isEmpowerCodeShowing = false)
         mPresenter.isEmpowerPollingPasue()
     }
 
@@ -101,7 +101,7 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
         // Tapping the expired overlay requests a refreshed code and restarts polling at once.
         if (v == findViewById<RelativeLayout>(R.id.rl_code_ouvedue)) {
 
-            mPresenter.iEmpowerCode(isRefresh = true)
+            mPresenter.iEmpowerCode(isShowLoading = true)
             mPresenter.isEmpowerPollingResume()
         } else if (v == findViewById<TextView>(R.id.btn_empower_cancel)) {
 
@@ -113,7 +113,7 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
     override fun onDestroy() {
 
         // Tells the presenter the code is no longer shown before the activity is torn down.
-        mPresenter.isEmpowerCodeShowing(isShowing = false)
+        mPresenter.isEmpowerCodeShowing(isEmpowerCodeShowing = false)
         super.onDestroy()
     }
 }

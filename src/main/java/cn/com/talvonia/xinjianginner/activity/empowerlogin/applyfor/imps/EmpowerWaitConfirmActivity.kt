@@ -32,7 +32,7 @@ class EmpowerWaitConfirmActivity : InnerBaseActivity(), IViewEmpowerLogin, View.
 
     private val mPresenter: IPresenterEmpowerLogin by lazy {
 
-        PersenterEmpowerLogin(context = this, viewer = this)
+        PersenterEmpowerLogin(context = this, mView = this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class EmpowerWaitConfirmActivity : InnerBaseActivity(), IViewEmpowerLogin, View.
         mPresenter.iStartParserBundle(intent?.extras)
 
         // Marks this screen as alive for the presenter; onDestroy clears the flag.
-        mPresenter.isEmpowerWaitConfirmLiving(isLiving = true)
+        mPresenter.isEmpowerWaitConfirmLiving(isEmpowerWaitConfirmLiving = true)
     }
 
     override fun onResume() {
@@ -80,7 +80,7 @@ class EmpowerWaitConfirmActivity : InnerBaseActivity(), IViewEmpowerLogin, View.
 
     override fun onDestroy() {
 
-        mPresenter.isEmpowerWaitConfirmLiving(isLiving = false)
+        mPresenter.isEmpowerWaitConfirmLiving(isEmpowerWaitConfirmLiving = false)
         super.onDestroy()
     }
 }

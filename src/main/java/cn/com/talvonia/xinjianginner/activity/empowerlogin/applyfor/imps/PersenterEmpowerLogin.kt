@@ -196,8 +196,8 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
             return
         }
         // 轮询间隔 数据更新
-        pollingT = state.lxzq
-        if (state.isCanceled) {
+        pollingT = state.lxzq.toLong()
+        if (state.isCanceled()) {
             // 授权 取消（已取消）
 
             if (isEmpowerCodeShowing) {
@@ -212,7 +212,7 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
 
         // A confirmation is acted on only while one of the two screens is showing. Otherwise it
         // falls through to the checks below.
-        if (state.isConfirmed && (isEmpowerCodeShowing || isEmpowerWaitConfirmLiving) && state.childAccountData != null && state.childAccountData is UserCommonBean) {
+        if (state.isConfirmed() && (isEmpowerCodeShowing || isEmpowerWaitConfirmLiving) && state.childAccountData != null && state.childAccountData is UserCommonBean) {
             UserManager.getInstance().setLogin((state.childAccountData as AccountBean))
             EventBus.getDefault().post("", "LOGIN")
             mView.iShowToast("授权登录成功")
@@ -227,7 +227,7 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
             isEmpowerWaitConfirmLiving(false)
         } else
             // QR状态标记为已扫描
-            if (state.isQRCodeScanded) {
+            if (state.isQRCodeScanded()) {
                 if (isEmpowerCodeShowing) {
                     // 跳转到 等待主账号确认登录 页
                     val message = context.getString(R.string.empower_code_overdue)
@@ -245,7 +245,7 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
                     polling()
                 }
                 // QR状态 已过期
-            } else if (state.isQRCodeOverdue) {
+            } else if (state.isQRCodeOverdue()) {
                 if (isEmpowerCodeShowing) {
                     // 二维码显示页 提示二维码过期
                     val message = context.getString(R.string.empower_code_overdue)

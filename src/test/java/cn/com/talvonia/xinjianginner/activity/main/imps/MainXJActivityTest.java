@@ -1,0 +1,83 @@
+package cn.com.talvonia.xinjianginner.activity.main.imps;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.R;
+import cn.com.talvonia.xinjianginner.XinJiangApplication;
+import cn.com.talvonia.xinjianginner.fragment.home.imps.MainFragment;
+import cn.com.talvonia.xinjianginner.fragment.me.MeFragment;
+import cn.com.talvonia.xinjianginner.fragment.tabweb.TabWebAdminFragment;
+import cn.com.talvonia.xinjianginner.fragment.tabweb.TabWebFragment;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen after login: five tabs, each showing its own page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XinJiangApplication.class)
+public class MainXJActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The one tab page shown in the content area. */
+    private static Fragment shown(FragmentActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.content) {
+                assertEquals("one page at a time", null, shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppHost.login(server).get();
+        assertTrue(main instanceof MainXJActivity);
+        AppHost.settle(300);
+        assertTrue(shown(main) instanceof MainFragment);
+
+        int[] tabs = {R.id.rb_helper, R.id.rb_tax, R.id.rb_admin, R.id.rb_me, R.id.rb_home};
+        Class<?>[] pages = {TabWebFragment.class, TabWebFragment.class, TabWebAdminFragment.class, MeFragment.class, MainFragment.class};
+        String[] types = {"helper", "etax", null, null, null};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            AppHost.settle(100);
+            Fragment page = shown(main);
+            assertEquals(pages[i], page.getClass());
+            if (types[i] != null) {
+                assertEquals(types[i], page.getArguments().getString("type"));
+            }
+            if (page instanceof MeFragment) {
+                assertTrue(AppHost.visibleTexts().contains("张三"));
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package cn.com.talvonia.xinjianginner.fragment.home.imps;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.R;
+import cn.com.talvonia.xinjianginner.XinJiangApplication;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab: cards, notices, news and to-do from the server, and the dynamic grid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XinJiangApplication.class)
+public class MainFragmentTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        AppHost.closeAll();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dashboardAndGridComeFromTheServer() throws Exception {
+        Activity main = AppHost.login(server).get();
+        assertTrue(AppHost.waitFor(() -> !text(main, R.id.tv_home_card_day_enter).isEmpty()
+                && ((ViewGroup) main.findViewById(R.id.news_container)).getChildCount() > 0, 15000));
+
+        // cards of the user's office (jgDm 16501020100)
+        assertEquals("1286.42", text(main, R.id.tv_home_card_day_enter));
+        assertEquals("当日入库税款(万元)", text(main, R.id.tv_home_card_day_enter_text));
+        assertEquals("42.19", text(main, R.id.tv_home_card_year_enter));
+        View dayCard = main.findViewById(R.id.ll_home_card_day_enter);
+        assertEquals(server.baseUrl() + "/zgptsq/page/card-drRkSk.html",
+                String.valueOf(dayCard.getTag()).replace("#serveraddress#", server.baseUrl()));
+        // notices and news: a header, then the rows
+        List<String> texts = AppHost.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("通知公告"));
+        assertTrue(texts.toString(), texts.contains("关于做好年度汇算清缴工作的通知"));
+        assertTrue(texts.toString(), texts.contains("政策文件"));
+        // the to-do row is filled (the code keeps the row itself hidden)
+        assertTrue(AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 3000));
+        // the dynamic grid of the user's role holds the server's items
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 5000));
+    }
+}

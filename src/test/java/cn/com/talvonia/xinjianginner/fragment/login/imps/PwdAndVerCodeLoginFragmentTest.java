@@ -1,0 +1,122 @@
+package cn.com.talvonia.xinjianginner.fragment.login.imps;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.R;
+import cn.com.talvonia.xinjianginner.XinJiangApplication;
+import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
+import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity;
+import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
+import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
+import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login with mobile, password and SMS code (the default login form), and getting the code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XinJiangApplication.class)
+public class PwdAndVerCodeLoginFragmentTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logout() {
+        AppHost.closeAll();
+        if (AppHost.isLoggedIn()) {
+            UserManager.getInstance().setLogout();
+        }
+    }
+
+    private static Activity loginScreen() throws Exception {
+        PreferencesDataManager.getInstance().setPrivateAgreed();
+        Activity login = AppHost.start(LoginActivity.class, null).get();
+        AppHost.settle(100);
+        return login;
+    }
+
+    @Test
+    public void getCodeSendsItMasksTheMobileAndCountsDown() throws Exception {
+        Activity login = loginScreen();
+        Button getCode = login.findViewById(R.id.btn_get_vercode);
+        ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
+
+        getCode.performClick();
+        assertTrue(AppHost.waitFor(() -> !getCode.isEnabled(), 5000));
+
+        assertNotNull(server.smsCode(AppHost.PHONE));
+        assertEquals("138****0001", ((TextView) login.findViewById(R.id.et_mobile)).getText().toString());
+        String first = getCode.getText().toString();
+        assertTrue(first, first.matches("\\d+S"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Integer.parseInt(getCode.getText().toString().replace("S", "")) < Integer.parseInt(first.replace("S", "")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled());
+        assertEquals(login.getString(R.string.get_captcha), getCode.getText().toString());
+    }
+
+    @Test
+    public void loginAsksToBindTheDeviceThenOpensTheMainScreen() throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
+        login.findViewById(R.id.btn_get_vercode).performClick();
+        assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 5000));
+        ((TextView) login.findViewById(R.id.et_password)).setText(AppHost.PASSWORD);
+        ((TextView) login.findViewById(R.id.et_vercode)).setText(server.smsCode(AppHost.PHONE));
+
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertTrue("bind question", AppHost.waitFor(() -> AppHost.bindQuestion() != null, 5000));
+        AppHost.bindQuestion().findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 5000));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三", ((UserCommonBean) UserManager.getInstance().getAccountInfo()).ryMc);
+        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        Activity login = loginScreen();
+        ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
+        login.findViewById(R.id.btn_get_vercode).performClick();
+        assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 5000));
+        String wrong = server.smsCode(AppHost.PHONE).equals("000000") ? "111111" : "000000";
+        ((TextView) login.findViewById(R.id.et_password)).setText(AppHost.PASSWORD);
+        ((TextView) login.findViewById(R.id.et_vercode)).setText(wrong);
+
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertTrue(AppHost.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(AppHost.isLoggedIn());
+        assertTrue(login.findViewById(R.id.btn_login).isShown());
+    }
+}

@@ -1,0 +1,227 @@
+package com.cn.talvonia.taxtemplatebase.webview.js.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.app.baseframework.web.JavaScriptInterface;
+import com.app.baseframework.web.x5web.X5WebNewActivity;
+import com.cn.talvonia.taxtemplatebase.common.base.AppBaseApplication;
+import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
+import com.cn.talvonia.taxtemplatebase.common.user.UserManagerTest;
+import com.cn.talvonia.taxtemplatebase.scan.ScanResultManager;
+import com.cn.talvonia.taxtemplatebase.scan.interceptor.define.IScanInterceptor;
+import com.cn.talvonia.taxtemplatebase.webview.view.TaxWebView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The JS functions AppBaseApplication registers, called the way a page calls them: through the
+ * "android" bridge of a TaxWebView page, answered with SMGNativeJS.nativeCallback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppBaseApplication.class)
+public class JSInterceptorsTest {
+
+    private TaxWebView activity;
+    private WebView webView;
+    private JavaScriptInterface bridge;
+
+    @Before
+    public void setUp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxWebView.class)
+                .putExtra("url", "http://127.0.0.1/page").putExtra("title", "page");
+        activity = Robolectric.buildActivity(TaxWebView.class, intent).setup().get();
+        idle();
+        webView = activity.getWebUtil().getWebView();
+        bridge = activity.getWebUtil().getJavaScriptInterface();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls a JS function and returns the javascript: URL the page got back. */
+    private String call(String type, String data) {
+        bridge.exec("cb", type, data, "", "");
+        idle();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    private static String reply(String type, String msg) {
+        return "javascript:SMGNativeJS.nativeCallback('cb','" + type + "','" + msg + "','')";
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void dataStoreSavesReadsAndClears() {
+        assertEquals(reply("nativeSaveData", ""), call("nativeSaveData", "{\"key\":\"k1\",\"value\":\"v1\"}"));
+        assertEquals(reply("nativeGetData", "v1"), call("nativeGetData", "{\"data\":\"k1\"}"));
+        call("nativeClearCache", "");
+        assertEquals(reply("nativeGetData", ""), call("nativeGetData", "{\"data\":\"k1\"}"));
+    }
+
+    @Test
+    public void deviceAndAppInfo() throws Exception {
+        String url = call("nativeGetAppVersion", "");
+        JSONObject info = new JSONObject(url.substring(url.indexOf("','{") + 3, url.lastIndexOf("}") + 1));
+        assertEquals(activity.getPackageName(), info.getString("appId"));
+        assertEquals("Android", info.getString("platform"));
+
+        assertEquals(reply("checkApp", "1"), call("checkApp", "{\"PackageScheme\":\"" + activity.getPackageName() + "\"}"));
+        assertEquals(reply("checkApp", "0"), call("checkApp", "{\"PackageScheme\":\"no.such.app\"}"));
+        assertTrue(call("getStatusBarHeight", "").matches(".*'getStatusBarHeight','\\d+',''\\)"));
+
+        UserManager users = UserManager.getInstance();
+        users.setDefaultAccoutBean(UserManagerTest.Account.class);
+        users.setLogin(new UserManagerTest.Account("u9", "t9"));
+        assertTrue(call("getUserData", "").contains("\"username\":\"u9\""));
+        users.setLogout();
+    }
+
+    @Test
+    public void navigationOpensPagesAndCloses() {
+        call("openView", "{\"url\":\"http://127.0.0.1/a\",\"title\":\"A\"}");
+        Intent intent = nextStarted();
+        assertEquals(X5WebNewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a", intent.getStringExtra("url"));
+
+        call("navBar", "{\"url\":\"http://127.0.0.1/b\",\"title\":\"B\"}");
+        intent = nextStarted();
+        assertEquals(TaxWebView.class.getName(), intent.getComponent().getClassName());
+        assertEquals("B", intent.getStringExtra("title"));
+
+        call("webBrowser", "{\"data\":\"http://127.0.0.1/c\"}");
+        intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("http://127.0.0.1/c"), intent.getData());
+
+        call("openOutWeb", "{\"url\":\"http://127.0.0.1/d\",\"additionalHttpHeaders\":{\"Authorization\":\"t\"}}");
+        intent = nextStarted();
+        assertEquals(TaxWebView.class.getName(), intent.getComponent().getClassName());
+        assertEquals("{\"Authorization\":\"t\"}", intent.getStringExtra("additionalHttpHeaders"));
+
+        assertEquals(reply("nativeRouter", ""), call("nativeRouter", "{\"data\":\"http://127.0.0.1/e\"}"));
+        intent = nextStarted();
+        assertEquals(TaxWebView.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/e", intent.getStringExtra("url"));
+
+        assertTrue(call("openApp", "{\"PackageScheme\":\"no.such.app\"}").contains("9999"));
+
+        call("closeView", "");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mediaFunctionsOpenTheirScreensAndCompress() throws Exception {
+        call("callPhone", "{\"data\":\"12366\"}");
+        assertEquals(Uri.parse("tel:12366"), nextStarted().getData());
+        call("photo", "{\"data\":\"0\"}");
+        assertNotNull(nextStarted());
+        call("contact", "");
+        assertNotNull(nextStarted());
+
+        call("photobrowse", "{\"data\":\"http://127.0.0.1/big.png\"}");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("photo"));
+
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String url = call("compressphoto", "{\"picpath\":\"" + png.getAbsolutePath() + "\",\"width\":20,\"height\":20,\"size\":50}");
+        assertTrue(url, url.contains("talvonia/pic/pic"));
+    }
+
+    /** Sends a netrequest and waits for the callback carrying its tag. */
+    private String netRequest(String tag, String request) throws InterruptedException {
+        bridge.exec("cb", "netrequest", request, "", "");
+        String url = "";
+        for (int i = 0; i < 100 && !url.contains(tag); i++) {
+            Thread.sleep(50);
+            idle();
+            url = shadowOf(webView).getLastLoadedUrl();
+        }
+        return url;
+    }
+
+    @Test
+    public void netRequestAnswersWithTheServerDataOrTheError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo", exchange -> {
+            byte[] body = ("{\"q\":\"" + exchange.getRequestURI().getQuery() + "\"}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/fail", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertEquals(reply("netrequest", "{\"tag\":\"t1\",\"data\":{\"q\":\"a=1\"}}"),
+                    netRequest("t1", "{\"url\":\"" + base + "/echo\",\"type\":\"0\",\"contenttype\":\"1\",\"tag\":\"t1\","
+                            + "\"params\":[{\"type\":\"0\",\"key\":\"a\",\"value\":\"1\"}]}"));
+
+            String url = netRequest("t2", "{\"url\":\"" + base + "/fail\",\"type\":\"0\",\"contenttype\":\"1\",\"tag\":\"t2\"}");
+            JSONObject error = new JSONObject(url.substring(url.indexOf("','{") + 3, url.lastIndexOf("}") + 1));
+            assertEquals("t2", error.getString("tag"));
+            assertTrue(error.has("error"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void scanCodeSendsTheResultToThePageOrToTheScanInterceptors() {
+        call("scanCode", "{\"resultType\":\"sendToWeb\"}");
+        activity.onActivityResult(3, 36866, new Intent().putExtra("SCAN_CONTENT", "scanned-text"));
+        idle();
+        assertEquals(reply("scanCode", "scanned-text"), shadowOf(webView).getLastLoadedUrl());
+
+        final List<String> claimed = new ArrayList<>();
+        ScanResultManager.getInstance().addInterceptor(new IScanInterceptor() {
+            @Override
+            public boolean fit(String scanString) {
+                return scanString.startsWith("smgtest:");
+            }
+
+            @Override
+            public void doAction(Context context, String scanString) {
+                claimed.add(scanString);
+            }
+        });
+        call("scanCode", "{\"resultType\":\"scanInterceptor\"}");
+        activity.onActivityResult(3, 36866, new Intent().putExtra("SCAN_CONTENT", "smgtest:1"));
+        assertEquals(Collections.singletonList("smgtest:1"), claimed);
+    }
+}
