@@ -122,7 +122,7 @@ class CollectCalls {
         JsonObject b = t.deepCopy();
         for (String k : new String[]{"state", "results", "collectedAt", "signedAt", "rwmbId", "thyy"}) b.remove(k);
         String state = str(t, "state");
-        b.addProperty("status", state.equals("pending") ? "3" : "1");
+        b.addProperty("status", state.equals("collected") ? "1" : "0");
         b.addProperty("rwzt", String.valueOf(Arrays.asList("pending", "signed", "collected", "returned").indexOf(state)));
         JsonObject template = templates.get(str(t, "rwmbId"));
         JsonObject rwmb = new JsonObject();
@@ -306,7 +306,7 @@ class CollectCalls {
                 for (JsonElement z : x.getAsJsonObject().getAsJsonArray("xmzlList")) {
                     JsonObject zl = z.getAsJsonObject();
                     String value = values.get(str(x.getAsJsonObject(), "rwxmId") + "/" + str(zl, "xmzlId"));
-                    if ("1".equals(str(zl, "sfbt")) && (value == null || value.isEmpty())) {
+                    if ("Y".equals(str(zl, "sfbt")) && (value == null || value.isEmpty())) {
                         return fail("04", "必填项未填写：" + str(zl, "xmzlMc"));
                     }
                 }

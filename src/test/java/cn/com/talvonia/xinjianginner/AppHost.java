@@ -42,7 +42,11 @@ public final class AppHost {
 
     /** Creates, starts and resumes an activity (as the system would for this intent). */
     public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        // On a device the window is shown in the same main-thread step as onResume, so no answer
+        // to a request made in onResume can arrive before it; Robolectric runs the looper between
+        // the steps, so the window is attached first here.
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent)
+                .create().start().postCreate(null).visible().resume().topActivityResumed(true);
         started.add(controller);
         return controller;
     }
@@ -51,7 +55,9 @@ public final class AppHost {
      * Destroys every activity started through this host, so none of them still receives the
      * app's events (logout, token expiry) in the next test.
      */
-    public static void closeAll() {
+    public static void closeAll() throws Exception {
+        // the answers to requests still under way are let in first, as a user would wait for them
+        settle(1500);
         for (ActivityController<? extends Activity> controller : started) {
             try {
                 controller.pause().stop().destroy();
@@ -203,7 +209,7 @@ public final class AppHost {
     public static List<View> windows(Activity screen) {
         List<View> roots = new ArrayList<>();
         for (View root : windows()) {
-            if (activityOf(root.getContext()) == screen) {
+            if (root == screen.getWindow().getDecorView() || activityOf(root.getContext()) == screen) {
                 if (root == screen.getWindow().getDecorView()) {
                     roots.add(0, root);
                 } else {

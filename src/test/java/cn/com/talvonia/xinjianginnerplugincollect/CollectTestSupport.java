@@ -2,8 +2,21 @@ package cn.com.talvonia.xinjianginnerplugincollect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,20 +27,9 @@ import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
 import cn.com.talvonia.xinjianginnerplugincollect.common.init.CollectInitBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.init.CollectInitManager;
 import cn.com.talvonia.xinjianginnerplugincollect.common.net.NetMethods;
+import cn.com.talvonia.xinjianginnerplugincollect.common.net.response.GetTaskResponse;
 import cn.com.talvonia.xinjianginnerplugincollect.common.user.UserInfoManagerCollect;
 import cn.com.talvonia.xinjianginnerplugincollect.common.user.bean.AccountBeanCollect;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
-
-import cn.com.talvonia.xinjianginnerplugincollect.common.net.response.GetTaskResponse;
 
 import com.app.baseframework.base.BaseApplication;
 import com.app.baseframework.net.NetResponse;
@@ -39,11 +41,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
@@ -154,6 +157,47 @@ public final class CollectTestSupport {
                 Manifest.permission.RECORD_AUDIO);
         LocationManager lm = (LocationManager) BaseApplication.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** The device's media scanner, which the camera request asks for the picture's address. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**

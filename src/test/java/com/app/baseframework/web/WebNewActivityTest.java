@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** WebNewActivity opens with its title bar and a WebView loading the given url. */
+/** WebNewActivity opens with its title bar and a WebView loading the given url (checked before resume, which calls onPageShow in the page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WebNewActivityTest {
@@ -28,7 +28,7 @@ public class WebNewActivityTest {
         Intent intent = new Intent(BaseApplication.app, WebNewActivity.class)
                 .putExtra(WebActivity.Key_Title, "标题")
                 .putExtra(WebActivity.Key_Url, "http://127.0.0.1:9/page.html");
-        WebNewActivity activity = Robolectric.buildActivity(WebNewActivity.class, intent).setup().get();
+        WebNewActivity activity = Robolectric.buildActivity(WebNewActivity.class, intent).create().start().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_bar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.app_bar).getVisibility());

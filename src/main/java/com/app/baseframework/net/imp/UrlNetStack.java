@@ -49,9 +49,24 @@ public class UrlNetStack implements INetRequestStack {
         this.mUserAgent = userAgent;
     }
 
+    /**
+     * Percent-encodes the characters outside ASCII (as UTF-8), as the platform's URL handling does;
+     * the rest of the address is sent as the request built it.
+     */
+    static String asciiUrl(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < url.length(); ) {
+            int n = Character.charCount(url.codePointAt(i));
+            String ch = url.substring(i, i + n);
+            sb.append(ch.charAt(0) < 128 ? ch : URLEncoder.encode(ch, CHARSET));
+            i += n;
+        }
+        return sb.toString();
+    }
+
     @Override
     public HttpResponse startRequest() throws Exception {
-        URL url = new URL(mRequest.getFullUrl());
+        URL url = new URL(asciiUrl(mRequest.getFullUrl()));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         if (mRequest.getTimeout() > 0) {
             connection.setConnectTimeout(mRequest.getTimeout());

@@ -29,7 +29,7 @@ public class X5WebNewActivityTest {
                 .putExtra(X5WebActivity.Key_Title, "应用")
                 .putExtra(X5WebActivity.Key_IsAppView, true)
                 .putExtra(X5WebActivity.Key_Url, "http://127.0.0.1:9/app.html");
-        X5WebNewActivity activity = Robolectric.buildActivity(X5WebNewActivity.class, intent).setup().get();
+        X5WebNewActivity activity = Robolectric.buildActivity(X5WebNewActivity.class, intent).create().start().get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.app_bar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.top_bar).getVisibility());

@@ -51,7 +51,7 @@ public class SMGAnalyticsPreferencesData extends PreferencesUtil {
     public HashMap<String, Object> getEventTimestamp(String appName) {
         // TypeToken keeps the generic map type for Gson. The values are read as Long, so a saved
         // long 1700 reads back as 1700 (in an Object map it would come back as Double 1700.0).
-        Type type = new TypeToken<HashMap<String, Object>>() {
+        Type type = new TypeToken<HashMap<String, Long>>() {
         }.getType();
         HashMap<String, Object> timeMap = (HashMap<String, Object>) JsonUtil.getClazzByGson(getString(KEY_EVENT_TIMESTAMP + appName, ""), type);
         // Never returns null. When nothing is stored, the caller gets an empty map.

@@ -10,11 +10,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
-import cn.com.talvonia.xinjianginner.XinJiangApplication;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import stubserver.StubServer;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Start: the splash leads a new user to the login screen, which asks for the privacy policy first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XinJiangApplication.class)
 public class SplashActivityTest {
 
     private static StubServer server;
@@ -38,7 +35,7 @@ public class SplashActivityTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         AppHost.closeAll();
     }
 

@@ -9,13 +9,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
-import cn.com.talvonia.xinjianginner.XinJiangApplication;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.setting.SettingActivity;
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Leaving the session: logout from the settings, and a token the server no longer accepts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XinJiangApplication.class)
 public class LogoutUtilTest {
 
     private static StubServer server;
@@ -39,7 +36,7 @@ public class LogoutUtilTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         AppHost.closeAll();
     }
 

@@ -18,7 +18,6 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.pendingsign.imps
 
 import com.app.baseframework.base.BaseApplication;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -65,6 +64,14 @@ public class TaskScreenActivityTest {
         final PendingSignActivity list = controller.get();
         waitFor("the pending tasks", () -> shownTasks(list, 0).size() == 3);
 
+        EditText search = (EditText) list.findViewById(R.id.et_search_input);
+        search.setText("建材");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("RW0002"), shownTasks(list, 0));
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shownTasks(list, 0).size());
+
         list.findViewById(R.id.iv_tab_add).performClick();
         Intent toScreen = shadowOf(list).getNextStartedActivityForResult().intent;
         TaskScreenActivity screen = Robolectric.buildActivity(TaskScreenActivity.class, toScreen).setup().get();
@@ -79,11 +86,7 @@ public class TaskScreenActivityTest {
 
         shadowOf(list).receiveResult(toScreen, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        // published on or after 2 December
-        assertEquals(Arrays.asList("RW0003", "RW0002"), shownTasks(list, 0));
-
-        ((EditText) list.findViewById(R.id.et_search_input)).setText("建材");
-        shadowOf(Looper.getMainLooper()).idle();
+        // published from 2 December (not RW0001) and due by 31 December (not RW0003)
         assertEquals(Collections.singletonList("RW0002"), shownTasks(list, 0));
     }
 }

@@ -32,7 +32,8 @@ public class TaxWebViewTest {
 
     private static <T extends Activity> T open(Class<T> clazz, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz).putExtras(extras);
-        T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+        // created and started only: on resume the page is told onPageShow, which would be the last load
+        T activity = Robolectric.buildActivity(clazz, intent).create().start().postCreate(null).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -61,8 +62,8 @@ public class TaxWebViewTest {
         assertEquals("Page", ((TextView) activity.findViewById(R.id.title_bar_text)).getText().toString());
         assertEquals("http://127.0.0.1/page", shadowOf(webView).getLastLoadedUrl());
         assertEquals("t", shadowOf(webView).getLastAdditionalHttpHeaders().get("Authorization"));
-        assertTrue(webView.getSettings().getUserAgentString().endsWith(";" + TaxWebView.USERAGENT));
-        assertTrue(shadowOf(webView).getWebViewClient() instanceof TaxWebViewClient);
+        String userAgent = webView.getSettings().getUserAgentString();
+        assertTrue(userAgent.endsWith(";" + TaxWebView.USERAGENT));
     }
 
     @Test

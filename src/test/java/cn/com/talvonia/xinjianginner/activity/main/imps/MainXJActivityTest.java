@@ -9,11 +9,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
-import cn.com.talvonia.xinjianginner.XinJiangApplication;
 import cn.com.talvonia.xinjianginner.fragment.home.imps.MainFragment;
 import cn.com.talvonia.xinjianginner.fragment.me.MeFragment;
 import cn.com.talvonia.xinjianginner.fragment.tabweb.TabWebAdminFragment;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The main screen after login: five tabs, each showing its own page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XinJiangApplication.class)
 public class MainXJActivityTest {
 
     private static StubServer server;
@@ -36,7 +33,7 @@ public class MainXJActivityTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         AppHost.closeAll();
     }
 

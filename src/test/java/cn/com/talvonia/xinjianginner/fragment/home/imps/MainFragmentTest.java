@@ -11,13 +11,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
-import cn.com.talvonia.xinjianginner.XinJiangApplication;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The home tab: cards, notices, news and to-do from the server, and the dynamic grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XinJiangApplication.class)
 public class MainFragmentTest {
 
     private static StubServer server;
@@ -36,7 +33,7 @@ public class MainFragmentTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         AppHost.closeAll();
     }
 
@@ -52,7 +49,7 @@ public class MainFragmentTest {
     @Test
     public void dashboardAndGridComeFromTheServer() throws Exception {
         Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> !text(main, R.id.tv_home_card_day_enter).isEmpty()
+        assertTrue("cards and news", AppHost.waitFor(() -> !text(main, R.id.tv_home_card_day_enter).isEmpty()
                 && ((ViewGroup) main.findViewById(R.id.news_container)).getChildCount() > 0, 15000));
 
         // cards of the user's office (jgDm 16501020100)
@@ -68,8 +65,8 @@ public class MainFragmentTest {
         assertTrue(texts.toString(), texts.contains("关于做好年度汇算清缴工作的通知"));
         assertTrue(texts.toString(), texts.contains("政策文件"));
         // the to-do row is filled (the code keeps the row itself hidden)
-        assertTrue(AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 3000));
+        assertTrue("to-do", AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 3000));
         // the dynamic grid of the user's role holds the server's items
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 5000));
+        assertTrue("grid " + AppHost.visibleTexts(), AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 5000));
     }
 }

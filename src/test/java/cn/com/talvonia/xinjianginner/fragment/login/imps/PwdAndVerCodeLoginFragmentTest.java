@@ -11,14 +11,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
-import cn.com.talvonia.xinjianginner.XinJiangApplication;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
@@ -28,13 +26,11 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Login with mobile, password and SMS code (the default login form), and getting the code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XinJiangApplication.class)
 public class PwdAndVerCodeLoginFragmentTest {
 
     private static StubServer server;
@@ -50,7 +46,7 @@ public class PwdAndVerCodeLoginFragmentTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
         AppHost.closeAll();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
@@ -71,9 +67,8 @@ public class PwdAndVerCodeLoginFragmentTest {
         ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
 
         getCode.performClick();
-        assertTrue(AppHost.waitFor(() -> !getCode.isEnabled(), 5000));
+        assertTrue(AppHost.waitFor(() -> !getCode.isEnabled() && server.smsCode(AppHost.PHONE) != null, 5000));
 
-        assertNotNull(server.smsCode(AppHost.PHONE));
         assertEquals("138****0001", ((TextView) login.findViewById(R.id.et_mobile)).getText().toString());
         String first = getCode.getText().toString();
         assertTrue(first, first.matches("\\d+S"));

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import com.app.baseframework.web.JavaScriptInterface;
+import com.app.baseframework.web.js.JSIManager;
 import com.app.baseframework.web.x5web.X5WebNewActivity;
 import com.cn.talvonia.taxtemplatebase.common.base.AppBaseApplication;
+import com.cn.talvonia.taxtemplatebase.common.constant.ConstantValue;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManagerTest;
 import com.cn.talvonia.taxtemplatebase.scan.ScanResultManager;
@@ -23,13 +28,18 @@ import com.cn.talvonia.taxtemplatebase.scan.interceptor.define.IScanInterceptor;
 import com.cn.talvonia.taxtemplatebase.webview.view.TaxWebView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The JS functions AppBaseApplication registers, called the way a page calls them: through the
@@ -53,7 +64,15 @@ public class JSInterceptorsTest {
     private JavaScriptInterface bridge;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Robolectric starts a new AppBaseApplication for every test while the JSIManager
+        // singleton lives on, so each test adds the interceptors again. Keep the newest of each,
+        // as after the single start of the app.
+        Field field = JSIManager.class.getDeclaredField("interceptors");
+        field.setAccessible(true);
+        Set<Class<?>> seen = new HashSet<>();
+        ((List<?>) field.get(JSIManager.getInstance())).removeIf(interceptor -> !seen.add(interceptor.getClass()));
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxWebView.class)
                 .putExtra("url", "http://127.0.0.1/page").putExtra("title", "page");
         activity = Robolectric.buildActivity(TaxWebView.class, intent).setup().get();
@@ -144,10 +163,18 @@ public class JSInterceptorsTest {
     public void mediaFunctionsOpenTheirScreensAndCompress() throws Exception {
         call("callPhone", "{\"data\":\"12366\"}");
         assertEquals(Uri.parse("tel:12366"), nextStarted().getData());
-        call("photo", "{\"data\":\"0\"}");
-        assertNotNull(nextStarted());
-        call("contact", "");
-        assertNotNull(nextStarted());
+        // FileProvider keeps the storage roots of the first test in this JVM that used it; this
+        // test has storage folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String type : new String[]{"photo", "camera", "contact", "choosephoto", "choosecamera"}) {
+            call(type, "{\"data\":\"0\"}");
+            assertNotNull(type, nextStarted());
+        }
 
         call("photobrowse", "{\"data\":\"http://127.0.0.1/big.png\"}");
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("photo"));
@@ -158,6 +185,12 @@ public class JSInterceptorsTest {
         }
         String url = call("compressphoto", "{\"picpath\":\"" + png.getAbsolutePath() + "\",\"width\":20,\"height\":20,\"size\":50}");
         assertTrue(url, url.contains("talvonia/pic/pic"));
+
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        assertEquals(reply("nativeSaveImageToGallery", ""), call("nativeSaveImageToGallery",
+                "{\"base64String\":\"" + android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.NO_WRAP) + "\"}"));
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").list().length);
     }
 
     /** Sends a netrequest and waits for the callback carrying its tag. */
@@ -181,6 +214,11 @@ public class JSInterceptorsTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.createContext("/new.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.close();
+        });
         server.createContext("/fail", exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
@@ -196,6 +234,15 @@ public class JSInterceptorsTest {
             JSONObject error = new JSONObject(url.substring(url.indexOf("','{") + 3, url.lastIndexOf("}") + 1));
             assertEquals("t2", error.getString("tag"));
             assertTrue(error.has("error"));
+
+            call("installApplication", "{\"APPURL\":\"" + base + "/new.apk\"}");
+            File apkDir = new File(ConstantValue.APK_PATH_TALVONIA);
+            for (int i = 0; i < 100 && (apkDir.list() == null || apkDir.list().length == 0 || apkDir.listFiles()[0].length() < 3); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertTrue(apkDir.listFiles()[0].getName().startsWith("Talvonia"));
+            assertEquals(3, apkDir.listFiles()[0].length());
         } finally {
             server.stop(0);
         }

@@ -81,9 +81,9 @@ public class TaskItemActivityTest {
         // the address of the photo's position is offered for confirming
         waitFor("the address", () -> ShadowDialog.getLatestDialog() instanceof AddressDialog);
         Dialog address = ShadowDialog.getLatestDialog();
-        EditText text = (EditText) address.findViewById(R.id.et_dialog_address);
-        assertFalse(text.getText().toString().isEmpty());
-        text.setText("乌鲁木齐市天山区人民路8号");
+        String found = ((TextView) address.findViewById(R.id.tv_dialog_address)).getText().toString();
+        assertTrue(found, found.endsWith("乌鲁木齐市天山区人民路8号"));
+        ((EditText) address.findViewById(R.id.et_dialog_address)).setText("3楼");
         address.findViewById(R.id.btn_dialog_positive).performClick();
 
         waitFor("the upload", activity::isFinishing);
