@@ -21,6 +21,9 @@ import cn.com.talvonia.xinjianginner.common.js.JSIShowMap
 import cn.com.talvonia.xinjianginner.common.router.SMGDynamicRouterInterceptor
 import cn.com.talvonia.xinjianginner.common.scan.ScanEmpowerLoginInterceptor
 import cn.com.talvonia.xinjianginnerlib.common.base.XinJingBaseApplication
+import cn.com.talvonia.xinjianginnerplugincollect.common.init.CollectInitBean
+import cn.com.talvonia.xinjianginnerplugincollect.common.init.CollectInitManager
+import cn.com.talvonia.xinjianginnerplugincollect.common.net.NetMethods
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.CompanyBean
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean
 
@@ -51,7 +54,7 @@ class XinJiangApplication : XinJingBaseApplication() {
     }
 
     /**
-     * 设置了 xj.server 时，配置平台以外的服务（公告、埋点）也指向它
+     * 设置了 xj.server 时，配置平台以外的服务（公告、埋点、采集插件、地图地址解析）也指向它
      */
     private fun initServer() {
         val server = System.getProperty(ConstantValueXJ.KEY_SERVER) ?: return
@@ -59,6 +62,9 @@ class XinJiangApplication : XinJingBaseApplication() {
         NoticeManager.BASE_URL_RELEASE = "$server/serviceApi"
         SMGAnalytics17WinRequest.BASE_URL_BETA = server
         SMGAnalytics17WinRequest.BASE_URL_PRO = server
+        CollectInitManager.init(CollectInitBean(server, ""))
+        NetMethods.BAIDU_INVERSE_GEOCODER_URL = "$server/reverse_geocoding/v3/"
+        NetMethods.BAIDU_GEOCODER_URL = "$server/geocoding/v3/"
     }
 
     /**

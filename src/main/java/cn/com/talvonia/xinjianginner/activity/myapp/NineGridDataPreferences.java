@@ -37,12 +37,12 @@ public class NineGridDataPreferences {
 
 
     /**
-     * Stores the layout as Gson JSON, keyed by the parsed tag alone with no Custom_Nine prefix.
+     * Stores the layout as Gson JSON under Custom_Nine + the parsed tag, where getNineGrid reads it.
      * commit() writes synchronously before returning.
      */
     public static void saveNineGrid(HashMap<String, Object> tags, DynamicLayoutBean layoutContentBean) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(DynamicUtil.onParserTags(tags), JsonUtil.getJsonStringByGson(layoutContentBean));
+        editor.putString(Custom_Nine + DynamicUtil.onParserTags(tags), JsonUtil.getJsonStringByGson(layoutContentBean));
         editor.commit();
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class NetDataUtils {
 
     /**
-     * Builds the request body with version, appid and timestamp. A missing timestamp for tag is
+     * Builds the request body with tags {dynamicTagType: tag}, version, appid and timestamp. A missing timestamp for tag is
      * sent as "0".
      */
     public static String getRequestGRIDSubmit(String dynamicTagType,String tag){
@@ -26,6 +26,7 @@ public class NetDataUtils {
         try {
             JSONObject json2 = new JSONObject();
             json2.put(dynamicTagType,tag);
+            json.put("tags", json2);
             json.put("version", ApkUtil.getVersionName());
             json.put("appid", ConstantValueXJ.DynamicId.getConfigPlatformAppId());
             json.put("timestamp", StringUtil.isEmpty(DynamicUtil.getTimestamp(tag)) ? "0" : DynamicUtil.getTimestamp(tag));

@@ -1,8 +1,6 @@
 package cn.com.talvonia.xinjianginner.common.statusbar;
 
 import android.app.Activity;
-import android.os.Build;
-import android.view.View;
 
 /**
  * 沉浸式状态栏：透明状态栏并着色，设置状态栏文字深浅
@@ -37,19 +35,6 @@ public class StatusBarUtil {
      * @param isDarkFont 状态栏文字是否为深色（API 23 起有效），浅色背景时用true
      */
     public void setStatusBar(Activity activity, int colorRes, boolean isDarkFont) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            return;
-        }
-        new StatusBarColorManager(activity, true).setStatusBarResource(colorRes);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = activity.getWindow().getDecorView();
-            int flags = decorView.getSystemUiVisibility();
-            if (isDarkFont) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            } else {
-                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            decorView.setSystemUiVisibility(flags);
-        }
+        com.cn.talvonia.taxtemplatebase.common.statusbar.StatusBarUtil.getInstance().setBaseStatusBar(activity, colorRes, isDarkFont);
     }
 }

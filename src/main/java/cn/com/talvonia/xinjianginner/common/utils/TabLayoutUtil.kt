@@ -7,14 +7,14 @@ import java.lang.reflect.Field
 
 object TabLayoutUtil {
     /**
-     * Reaches TabLayout's private mTabStrip by reflection. Every tab gets zero padding, width 0
+     * Reaches TabLayout's private tab strip (slidingTabIndicator in support 28) by reflection. Every tab gets zero padding, width 0
      * with weight 1 so the tabs share the strip evenly, and left/right margins given in dp.
      */
     fun setIndicator(tabs: TabLayout, leftDip: Int, rightDip: Int) {
         val tabLayout = tabs.javaClass
         var tabStrip: Field? = null
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip")
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator")
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         }

@@ -28,8 +28,9 @@ class DynamicMappingRouter : IDynamicMappingInterceptor() {
         val path=if(StringUtil.isEmpty(dynamicLayoutContentBean.visitPath))dynamicLayoutContentBean.path else dynamicLayoutContentBean.visitPath
         if(!StringUtil.isBlank(path)){
             // Blocked sub-account clicks and blank paths are dropped silently, yet doAction still
-            // returns true.
-            if (!DynamicMappingCustomDynamic.mappingCustomDynamicClick(context,path, dynamicLayoutContentBean.itemID)){
+            // returns true. The collect plug-in's four task pages are opened by its own mapping.
+            if (!DynamicMappingCustomDynamic.mappingCustomDynamicClick(context,path, dynamicLayoutContentBean.itemID)
+                && !DynamicMappingCollectPlugin.mappingCollectPluginActivity(context, path)){
                 // context must be an Activity, or the cast throws. The result returns to that
                 // Activity under request code 37008.
                 SMGRouterManager.getInstance().onAction(Uri.parse(path)).navigation(context as Activity,REQUEST_CODE_ROUTER_DEFAULT)

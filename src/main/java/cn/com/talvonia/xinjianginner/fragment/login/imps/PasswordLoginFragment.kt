@@ -225,13 +225,13 @@ class PasswordLoginFragment : InnerBaseFragment(),
         val imm = activity
                 .applicationContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val account = view!!.findViewById<EditText>(R.id.et_account)
+        val account = view?.findViewById<EditText>(R.id.et_account)
         if (account != null) {
             if (account.isFocused) {
                 imm.hideSoftInputFromWindow(account.windowToken, 0)
             }
         }
-        val pwd = view!!.findViewById<EditText>(R.id.et_password)
+        val pwd = view?.findViewById<EditText>(R.id.et_password)
         if (pwd != null) {
             if (pwd.isFocused) {
                 imm.hideSoftInputFromWindow(pwd.windowToken, 0)

@@ -207,12 +207,12 @@ class VerCodeLoginFragment : InnerBaseFragment(), IViewLogin , View.OnClickListe
         val imm = activity!!.applicationContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        val et_mobile = view!!.findViewById<EditTextWithDelete>(R.id.et_mobile)
+        val et_mobile = view?.findViewById<EditTextWithDelete>(R.id.et_mobile)
         if (et_mobile != null) {
             if (et_mobile.isFocused)
                 imm.hideSoftInputFromWindow(et_mobile.windowToken, 0)
         }
-        val et_vercode = view!!.findViewById<EditTextWithDelete>(R.id.et_vercode)
+        val et_vercode = view?.findViewById<EditTextWithDelete>(R.id.et_vercode)
         if (et_vercode != null) {
             if (et_vercode.isFocused)
                 imm.hideSoftInputFromWindow(et_vercode.windowToken, 0)
