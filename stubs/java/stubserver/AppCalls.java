@@ -459,7 +459,9 @@ class AppCalls {
             tags.addProperty("roleType", role);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("tag", role);
+        // the tag is the tags written as the app stores them ("key-value-"), e.g. "roleType-1001-"
+        Map.Entry<String, JsonElement> t = tags.entrySet().iterator().next();
+        data.addProperty("tag", t.getKey() + "-" + t.getValue().getAsString() + "-");
         data.add("tags", tags);
         data.addProperty("timestamp", str(layouts, "timestamp"));
         if (!str(layouts, "timestamp").equals(str(body, "timestamp"))) {

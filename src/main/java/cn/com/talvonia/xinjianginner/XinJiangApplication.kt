@@ -89,6 +89,8 @@ class XinJiangApplication : XinJingBaseApplication() {
         DynamicMappingManager.getInstance().addInterceptor(DynamicLogout())
         DynamicMappingManager.getInstance().addInterceptor(DynamicUpdateApp())
         DynamicMappingManager.getInstance().addInterceptor(DynamicMoreApp())
+        //首页宫格的“更多”项与我的应用（MyAppActivity、NineDragAdapter、MyNineAppData.txt）同用 itemID "more"
+        cn.com.talvonia.dynamiclayout.bean.DynamicConstantValue.moreItemId = "more"
     }
 
     /**

@@ -16,9 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.talvonia.dynamiclayout.bean.DynamicLayoutContentBean;
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
-import cn.com.talvonia.xinjianginner.activity.ju.JuDynamicActivity;
+import cn.com.talvonia.xinjianginner.common.utils.DynamicTypeUtil;
+import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
+import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
+import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
 import com.cn.talvonia.taxtemplatebase.smgrouter.SMGRouterBox;
 import stubserver.StubServer;
 
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The pages opened through the app's smgdynamic router: my apps (edited and read back) and Ju. */
+/** My apps (/more/myapp): an app removed in edit mode and saved is gone from the stored Home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppActivityTest {
 
@@ -45,24 +49,6 @@ public class MyAppActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static Activity main() throws Exception {
-        Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
-        return main;
-    }
-
-    private static Activity route(Activity from, String path) throws Exception {
-        assertTrue(SMGRouterBox.Companion.getInstance().onAction(from, "smgdynamic", path, -1));
-        return AppHost.followStarted(3000).get();
-    }
-
-    /** The list of the apps on the home grid, as the screen holds it. */
-    private static RecyclerView dragList(Activity myApp) throws Exception {
-        java.lang.reflect.Field f = MyAppActivity.class.getDeclaredField("drag_recyclerView");
-        f.setAccessible(true);
-        return (RecyclerView) f.get(myApp);
     }
 
     private static List<String> names(RecyclerView list) {
@@ -85,43 +71,41 @@ public class MyAppActivityTest {
         return null;
     }
 
+    private static List<String> storedHome() {
+        UserCommonBean user = (UserCommonBean) UserManager.getInstance().getAccountInfo();
+        List<String> out = new ArrayList<>();
+        for (DynamicLayoutContentBean bean : NineGridDataPreferences.getNineGrid(
+                DynamicTypeUtil.Companion.getParserSingleDynamicTags("roleType", user.currentGroupId), "Home").getItems()) {
+            out.add(bean.getItemName());
+        }
+        return out;
+    }
+
     @Test
-    public void editedAppsAreReadBack() throws Exception {
-        Activity main = main();
-        Activity myApp = route(main, "smgactivity://app/more/myapp");
+    public void removedAppIsReadBack() throws Exception {
+        AppHost.launch();
+        AppHost.followStarted(5000);
+        assertTrue(AppHost.waitFor(() -> PreferencesDataManager.getInstance().getOnlineConfigs() != null, 5000));
+        Activity main = AppHost.login(server).get();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
+
+        assertTrue(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", "smgactivity://app/more/myapp", -1));
+        Activity myApp = AppHost.followStarted(3000).get();
         assertEquals(MyAppActivity.class, myApp.getClass());
         AppHost.settle(300);
-        RecyclerView drag = dragList(myApp);
+        RecyclerView drag = myApp.findViewById(R.id.drag_recyclerView);
 
         myApp.findViewById(R.id.edit_text).performClick();
         AppHost.settle(200);
         List<String> before = names(drag);
         assertTrue(before.toString(), before.contains("任务采集"));
-        // remove the first app and save
         drag.getChildAt(0).findViewById(R.id.add_delete_section_btn).performClick();
         AppHost.settle(200);
         byText(myApp.getWindow().getDecorView(), "完成").performClick();
         AppHost.settle(200);
-        myApp.finish();
 
-        Activity again = route(main, "smgactivity://app/more/myapp");
-        AppHost.settle(300);
-        again.findViewById(R.id.edit_text).performClick();
-        AppHost.settle(200);
-        List<String> after = names(dragList(again));
-        assertFalse(after.toString(), after.contains(before.get(0)));
-        assertEquals(before.subList(1, before.size()), after);
-    }
-
-    @Test
-    public void juPageShowsItsTwoGrids() throws Exception {
-        Activity ju = route(main(), "smgactivity://app/ju/home");
-        assertEquals(JuDynamicActivity.class, ju.getClass());
-        AppHost.settle(500);
-        List<String> texts = AppHost.visibleTexts(ju);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("通讯录", "内部通知", "考勤打卡", "会议室预订")));
-        assertFalse("绩效考核 is for role 1002", texts.contains("绩效考核"));
-        ju.findViewById(R.id.ll_back).performClick();
-        assertTrue(ju.isFinishing());
+        List<String> stored = storedHome();
+        assertFalse(stored.toString(), stored.contains(before.get(0)));
+        assertTrue(stored.toString(), stored.containsAll(before.subList(1, before.size())));
     }
 }

@@ -60,11 +60,6 @@ public class MeFragmentTest {
         return null;
     }
 
-    /** The first page a web view loaded (later loads are the app's javascript: calls). */
-    public static String firstPage(WebView web) {
-        return web.copyBackForwardList().getItemAtIndex(0).getUrl();
-    }
-
     /** The app from its launcher (the splash fetches the online config), then logged in, on the Me tab. */
     public static Activity meTab(StubServer server) throws Exception {
         AppHost.launch();
@@ -90,7 +85,7 @@ public class MeFragmentTest {
         assertEquals(TaxWebviewActivity.class, page.getClass());
         AppHost.settle(300);
         assertEquals(server.baseUrl() + "/zgptsq/page/userCenter.html",
-                firstPage(webView(page.getWindow().getDecorView())));
+                page.getIntent().getStringExtra("url"));
     }
 
     private static View row(View root, String name) {

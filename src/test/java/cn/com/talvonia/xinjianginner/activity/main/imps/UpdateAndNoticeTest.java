@@ -2,7 +2,6 @@ package cn.com.talvonia.xinjianginner.activity.main.imps;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
@@ -14,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.talvonia.update.remind.ForceUpdateDialog;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the main screen shows by itself after login: the update check and the server notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +67,7 @@ public class UpdateAndNoticeTest {
     }
 
     @Test
-    public void theServerNoticeIsShownOnceAndOpensItsPage() throws Exception {
+    public void theServerNoticeOpensItsPage() throws Exception {
         Activity main = AppHost.login(server).get();
         assertTrue(AppHost.visibleTexts() + " " + ShadowDialog.getShownDialogs(),
                 AppHost.waitFor(() -> AppHost.visibleTexts().contains("系统维护通知"), 8000));
@@ -81,9 +78,7 @@ public class UpdateAndNoticeTest {
         }
         assertNotNull(notice);
         notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (page != null && page.getComponent() == null) page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(page);
-        assertEquals(server.baseUrl() + "/zgptsq/page/maintenance.html", page.getStringExtra("url"));
+        Activity page = AppHost.followStarted(3000).get();
+        assertEquals(server.baseUrl() + "/zgptsq/page/maintenance.html", page.getIntent().getStringExtra("url"));
     }
 }
