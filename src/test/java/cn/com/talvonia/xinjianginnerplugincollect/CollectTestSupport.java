@@ -219,10 +219,10 @@ public final class CollectTestSupport {
         return file.getPath();
     }
 
-    /** A small JPEG picture at the path. */
+    /** A camera-sized (3200x1800) JPEG picture at the path. */
     public static File writePhoto(File file) {
         file.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(3200, 1800, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xff3366cc);
         try (OutputStream stream = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
@@ -84,6 +86,19 @@ public class TaskDetailActivityTest {
     private static PopupWindow latestPopup() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A taken photo is scaled within 1600x900 before it is stored, under the host's real graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scalesATakenPhotoDown() {
+        TaskDetailActivity detail = open("RW0001", "XM001");
+        String photo = takePhoto(detail, questions(detail).getChildAt(0).findViewById(R.id.iv_questionnaire_img));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photo, bounds);
+        assertEquals(1600, bounds.outWidth);
+        assertEquals(900, bounds.outHeight);
     }
 
     @Test
