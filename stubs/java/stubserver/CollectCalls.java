@@ -242,6 +242,7 @@ class CollectCalls {
         return f;
     }
 
+    /** Signs the sendable tasks; a batch with refused ones answers failure (code "0") with failList. */
     private StubServer.Reply sign(JsonObject p) {
         String rydm = str(p.getAsJsonObject("swry"), "rydm");
         JsonArray failList = new JsonArray();
@@ -255,7 +256,7 @@ class CollectCalls {
                 t.addProperty("signedAt", now());
             }
         }
-        JsonObject o = envelope("02", "1", "成功");
+        JsonObject o = failList.size() == 0 ? envelope("02", "1", "成功") : envelope("02", "0", "部分任务签收失败");
         o.add("failList", failList);
         return json(o);
     }

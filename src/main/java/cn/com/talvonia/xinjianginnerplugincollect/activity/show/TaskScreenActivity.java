@@ -154,12 +154,14 @@ public class TaskScreenActivity extends AppBaseActivity implements DateSelectDia
 
     /** 启动筛选 */
     private void startScreen() {
-        // The two date texts go back under the same keys initBundle reads, with result code
-        // 626690. An empty text means that bound was cleared.
+        // The two date texts and the chosen type go back under the same keys initBundle reads,
+        // with result code 626690. An empty text means that bound was cleared, a null type that
+        // no type was chosen.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("KEY_TASK_SCREEN_TIME_START", tv_completion_start.getText().toString());
         bundle.putString("KEY_TASK_SCREEN_TIME_END", tv_completion_end.getText().toString());
+        bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", mAdapter.getSelectedSxdm());
         intent.putExtras(bundle);
         finishActivity(AcFinishBean.obtain().addResultCode(626690).addResultIntent(intent));
     }

@@ -326,11 +326,12 @@ public class TaskAdapter extends AppBaseAdapter<TaskBean> {
         startScreen();
     }
 
-    public void startScreen(String timeStart, String timeEnd, String search) {
-        // Replaces both times and the search. The type filter is kept.
+    public void startScreen(String timeStart, String timeEnd, String search, String taskType) {
+        // Replaces both times, the search and the type.
         screenTimeStart = timeStart;
         screenTimeEnd = timeEnd;
         screenSearch = search;
+        screenTaskType = taskType;
         startScreen();
     }
 

@@ -122,7 +122,7 @@ public class CommonChildTaskFragment extends AppBaseFragment implements OnLoadMo
     //查询
     @Subscriber(tag = "TASK_SCREEN")
     private void taskScreen(TaskScreenBean screenBean) {
-        taskAdapter.startScreen(screenBean.getScreenTimeStart(), screenBean.getScreenTimeEnd(), screenBean.getScreenSearch());
+        taskAdapter.startScreen(screenBean.getScreenTimeStart(), screenBean.getScreenTimeEnd(), screenBean.getScreenSearch(), screenBean.getScreenTaskType());
 
         initEmptyView();
     }

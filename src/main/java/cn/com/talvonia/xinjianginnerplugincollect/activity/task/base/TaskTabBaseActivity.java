@@ -24,6 +24,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.ViewPagerFragme
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.AppBaseActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskTypeBean;
+import cn.com.talvonia.xinjianginnerplugincollect.common.user.UserInfoManagerCollect;
 import cn.com.talvonia.xinjianginnerplugincollect.common.utils.NetworkUtil;
 import cn.com.talvonia.xinjianginnerplugincollect.fragment.task.CommonChildTaskFragment;
 import cn.com.talvonia.xinjianginnerplugincollect.fragment.task.IChildTaskListener;
@@ -137,6 +138,8 @@ public abstract class TaskTabBaseActivity extends AppBaseActivity implements Vie
             fragmentList.add(getChildFragment(tasks, types));
 
             if (types != null && types.size() > 0) {
+                // Kept for the filter screen's type grid.
+                UserInfoManagerCollect.getInstance().saveTaskTypes(types);
                 for (TaskTypeBean bean : types) {
                     List<TaskBean> taskBeenList = getTasksByType(bean, tasks);
                     // Types with no matching task get no tab. Tab order follows types, but tab

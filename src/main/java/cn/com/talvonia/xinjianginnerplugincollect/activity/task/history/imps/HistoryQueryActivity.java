@@ -109,10 +109,11 @@ public class HistoryQueryActivity extends TaskTabBaseActivity implements IViewHi
         super.onClick(v);
         if (v.getId() == R.id.iv_tab_add) {
             Bundle bundle = new Bundle();
-            // Passes the current time range to the screen activity. Its result comes back through
-            // onActivityResult.
+            // Passes the current time range and type to the screen activity. Its result comes back
+            // through onActivityResult.
             bundle.putString("KEY_TASK_SCREEN_TIME_START", taskScreenBean.getScreenTimeStart());
             bundle.putString("KEY_TASK_SCREEN_TIME_END", taskScreenBean.getScreenTimeEnd());
+            bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
             openActivity(AcSwitchBean.obtain().addActivity(TaskScreenActivity.class).addRequestCode(2305).addBundle(bundle));
         }
     }
@@ -177,9 +178,10 @@ public class HistoryQueryActivity extends TaskTabBaseActivity implements IViewHi
 
     @Override
     public void screenTask(String screenTimeStart, String screenTimeEnd, String screenTaskType) {
-        // The search text held in the bean is kept; only the time range is replaced.
+        // The search text held in the bean is kept; the time range and the type are replaced.
         taskScreenBean.setScreenTimeStart(screenTimeStart);
         taskScreenBean.setScreenTimeEnd(screenTimeEnd);
+        taskScreenBean.setScreenTaskType(screenTaskType);
         EventBus.getDefault().post(taskScreenBean, "TASK_SCREEN");
     }
 

@@ -100,9 +100,10 @@ public class IncompleteActivity extends TaskTabBaseActivity implements IViewInco
         super.onClick(v);
         if (v.getId() == R.id.iv_tab_add) {
             Bundle bundle = new Bundle();
-            // The current time range is passed so the screen opens with it.
+            // The current time range and type are passed so the screen opens with them.
             bundle.putString("KEY_TASK_SCREEN_TIME_START", taskScreenBean.getScreenTimeStart());
             bundle.putString("KEY_TASK_SCREEN_TIME_END", taskScreenBean.getScreenTimeEnd());
+            bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
             // Request code 2305 is also used for task details. The controller tells the results
             // apart by resultCode.
             openActivity(AcSwitchBean.obtain()
@@ -174,9 +175,9 @@ public class IncompleteActivity extends TaskTabBaseActivity implements IViewInco
 
     @Override
     public void screenTask(String startTime, String endTime, String taskType) {
-        // Only the time range is written into the filter bean.
         taskScreenBean.setScreenTimeStart(startTime);
         taskScreenBean.setScreenTimeEnd(endTime);
+        taskScreenBean.setScreenTaskType(taskType);
         EventBus.getDefault().post(taskScreenBean, "TASK_SCREEN");
     }
 

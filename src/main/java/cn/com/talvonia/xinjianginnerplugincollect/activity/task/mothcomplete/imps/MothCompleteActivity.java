@@ -111,10 +111,11 @@ public class MothCompleteActivity extends TaskTabBaseActivity implements IViewMo
         if (v.getId() == R.id.iv_tab_add)
         {
             Bundle bundle = new Bundle();
-            // Passes the current range to the screen page. Its answer returns through
+            // Passes the current range and type to the screen page. Its answer returns through
             // onActivityResult.
             bundle.putString("KEY_TASK_SCREEN_TIME_START", taskScreenBean.getScreenTimeStart());
             bundle.putString("KEY_TASK_SCREEN_TIME_END", taskScreenBean.getScreenTimeEnd());
+            bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
             openActivity(AcSwitchBean.obtain().addActivity(TaskScreenActivity.class)
                     .addRequestCode(2305)
                     .addBundle(bundle));
@@ -206,6 +207,7 @@ public class MothCompleteActivity extends TaskTabBaseActivity implements IViewMo
     {
         taskScreenBean.setScreenTimeStart(timeStart);
         taskScreenBean.setScreenTimeEnd(timeEnd);
+        taskScreenBean.setScreenTaskType(taskType);
         EventBus.getDefault().post(taskScreenBean, "TASK_SCREEN");
     }
 

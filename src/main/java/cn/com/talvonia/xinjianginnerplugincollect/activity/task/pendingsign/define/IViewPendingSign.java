@@ -24,7 +24,7 @@ public interface IViewPendingSign extends IViewBase {
      */
     void deleteTask(List<TaskBean> tasks);
 
-    void screenTask(String timeStart, String timeEnd);
+    void screenTask(String timeStart, String timeEnd, String taskType);
 
     void onRefreshEnd();
 }

@@ -61,7 +61,8 @@ public class CtrlPendingSignImp extends SYBaseController implements ICtrlPending
             if (data != null && mView != null && mView.get() != null) {
                 String timeStart = data.getStringExtra("KEY_TASK_SCREEN_TIME_START");
                 String timeEnd = data.getStringExtra("KEY_TASK_SCREEN_TIME_END");
-                mView.get().screenTask(timeStart, timeEnd);
+                String taskType = data.getStringExtra("KEY_TASK_SCREEN_TASK_TYPE");
+                mView.get().screenTask(timeStart, timeEnd, taskType);
             }
         }
     }

@@ -173,9 +173,10 @@ public class PendingSignActivity extends TaskTabBaseActivity implements IViewPen
         super.onClick(v);
         if (v.getId() == R.id.iv_tab_add) { //添加筛选项目
             Bundle bundle = new Bundle();
-            // The current time range is passed on, so the filter screen opens with it.
+            // The current time range and type are passed on, so the filter screen opens with them.
             bundle.putString("KEY_TASK_SCREEN_TIME_START", taskScreenBean.getScreenTimeStart());
             bundle.putString("KEY_TASK_SCREEN_TIME_END", taskScreenBean.getScreenTimeEnd());
+            bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
             openActivity(AcSwitchBean.obtain()
                     .addActivity(TaskScreenActivity.class)
                     .addRequestCode(2305)
@@ -216,9 +217,10 @@ public class PendingSignActivity extends TaskTabBaseActivity implements IViewPen
     }
 
     @Override
-    public void screenTask(String timeStart, String timeEnd) {
+    public void screenTask(String timeStart, String timeEnd, String taskType) {
         taskScreenBean.setScreenTimeStart(timeStart);
         taskScreenBean.setScreenTimeEnd(timeEnd);
+        taskScreenBean.setScreenTaskType(taskType);
         EventBus.getDefault().post(taskScreenBean, "TASK_SCREEN");
     }
 

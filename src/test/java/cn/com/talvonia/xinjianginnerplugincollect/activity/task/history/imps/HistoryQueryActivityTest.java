@@ -69,6 +69,10 @@ public class HistoryQueryActivityTest {
         ListView items = (ListView) task.findViewById(R.id.lv_task_item);
         // the collected answers come with the task, not from the device
         assertEquals(1, items.getAdapter().getCount());
+
+        // a type chosen in the filter screen (户籍核查) leaves only its tasks
+        activity.onActivityResult(2305, 626690, new Intent().putExtra("KEY_TASK_SCREEN_TASK_TYPE", "01"));
+        assertTrue(shownTasks(activity, 0).isEmpty());
     }
 
     @Test

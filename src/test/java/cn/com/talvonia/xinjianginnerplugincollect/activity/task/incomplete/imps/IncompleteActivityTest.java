@@ -3,7 +3,9 @@ package cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.imps
 import static cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport.shownTasks;
 import static cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport;
@@ -64,5 +66,9 @@ public class IncompleteActivityTest {
         activity.getChildTaskListener().iTopRefresh();
         waitFor("the stored tasks", () -> activity.fragmentList.get(0) != page);
         assertEquals(Collections.singletonList("RW0001"), shownTasks(activity, 0));
+
+        // a type chosen in the filter screen (实地核查) leaves only its tasks
+        activity.onActivityResult(2305, 626690, new Intent().putExtra("KEY_TASK_SCREEN_TASK_TYPE", "02"));
+        assertTrue(shownTasks(activity, 0).isEmpty());
     }
 }

@@ -5,6 +5,8 @@ import static cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport.wait
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport;
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.net.runnable.UploadTaskRunnable;
@@ -76,5 +78,9 @@ public class MothCompleteActivityTest {
         waitFor("this month's tasks", () -> !shownTasks(activity, 0).isEmpty());
         assertEquals(Collections.singletonList("RW0004"), shownTasks(activity, 0));
         assertTrue(activity.tabList.contains("实地核查(1)"));
+
+        // a type chosen in the filter screen (户籍核查) leaves only its tasks
+        activity.onActivityResult(2305, 626690, new Intent().putExtra("KEY_TASK_SCREEN_TASK_TYPE", "01"));
+        assertTrue(shownTasks(activity, 0).isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import static cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport.wait
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,10 @@ import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.Task;
 
 import com.app.baseframework.base.BaseApplication;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -93,6 +99,18 @@ public class PendingSignActivityTest {
         assertEquals(Arrays.asList("RW0003", "RW0002", "RW0001"), shownTasks(activity, 0));
     }
 
+    /** Checks the tasks in batch mode and confirms signing them all. */
+    private void signBatch(String... rwxhs) {
+        controller.get().onMenuClick("BATCH_SIGN");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String rwxh : rwxhs) {
+            row(rwxh).findViewById(R.id.cb_task).performClick();
+        }
+        controller.get().onMenuClick("ALL_SIGN");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_dialog_positive).performClick();
+    }
+
     @Test
     public void signsOneTaskThenABatch() {
         final PendingSignActivity activity = controller.get();
@@ -104,19 +122,27 @@ public class PendingSignActivityTest {
         assertEquals(1, DaoGeneratorManager.getInstance().getAllTaskItem("RW0003").size());
         assertEquals(2, DaoGeneratorManager.getInstance().getTaskChildItem("RW0003").size());
 
-        activity.onMenuClick("BATCH_SIGN");
-        shadowOf(Looper.getMainLooper()).idle();
-        for (String rwxh : Arrays.asList("RW0002", "RW0001")) {
-            row(rwxh).findViewById(R.id.cb_task).performClick();
-        }
-        activity.onMenuClick("ALL_SIGN");
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_dialog_positive).performClick();
+        signBatch("RW0002", "RW0001");
         waitFor("the batch signed", () -> shownTasks(activity, 0).isEmpty());
         assertNotNull(DaoGeneratorManager.getInstance().getTask("RW0001"));
         assertNotNull(DaoGeneratorManager.getInstance().getTask("RW0002"));
         assertEquals(SignSuccessActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBatchWithARefusedTaskSignsOnlyTheOthers() throws Exception {
+        // RW0002 is signed elsewhere after the list came: the server refuses it in the batch
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/swsxservice/rwqs"))
+                .POST(HttpRequest.BodyPublishers.ofString("params={\"fwlx\":\"02\",\"swry\":{\"rydm\":\""
+                        + CollectTestSupport.RYDM + "\"},\"rwList\":[\"RW0002\"]}")).build(),
+                HttpResponse.BodyHandlers.discarding());
+        final PendingSignActivity activity = controller.get();
+        signBatch("RW0002", "RW0001");
+        waitFor("RW0001 signed", () -> !shownTasks(activity, 0).contains("RW0001"));
+        assertEquals("新疆某建材有限公司户籍核查签收失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("RW0003", "RW0002"), shownTasks(activity, 0));
+        assertNull(DaoGeneratorManager.getInstance().getTask("RW0002"));
     }
 
     @Test

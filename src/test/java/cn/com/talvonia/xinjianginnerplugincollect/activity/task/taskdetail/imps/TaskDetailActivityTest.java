@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport;
 import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.bean.LinkageBean;
+import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.comment.imps.CommentDialog;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.tools.ViewUtil;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.DaoGeneratorManager;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
@@ -27,6 +28,9 @@ import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
 import com.app.baseframework.base.BaseApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +158,18 @@ public class TaskDetailActivityTest {
         assertEquals("友好南路20号",
                 ((EditText) questions(detail).getChildAt(2).findViewById(R.id.et_questionnaire_txt)).getText().toString());
         assertEquals("2", DaoGeneratorManager.getInstance().getTaskItem("RW0001", "XM001").getStatus());
+    }
+
+    @Test
+    public void showsTheCommentDialogAndHandsOnTheComment() {
+        TaskDetailActivity detail = open("RW0001", "XM001");
+        List<String> published = new ArrayList<>();
+        CommentDialog comment = new CommentDialog();
+        comment.setOnPublishBtnClick(published::add);
+        comment.show(detail.getSupportFragmentManager(), CommentDialog.Tag, "门店已关闭");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(comment.getDialog().isShowing());
+        comment.getDialog().findViewById(R.id.publish_btn).performClick();
+        assertEquals(Collections.singletonList("门店已关闭"), published);
     }
 }
