@@ -258,6 +258,7 @@ class AppCalls {
     String qrPayload(String account, String subAccount) {
         JsonObject data = new JsonObject();
         data.addProperty("subAccount", subAccount);
+        data.addProperty("subAccountMc", str(user(subAccount).getAsJsonObject("profile"), "ryMc"));
         data.addProperty("account", account);
         JsonObject o = new JsonObject();
         o.add("data", data);

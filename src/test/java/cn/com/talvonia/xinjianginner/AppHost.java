@@ -153,6 +153,17 @@ public final class AppHost {
         return start(cls, next[0]);
     }
 
+    /**
+     * Scans content with the scanner screen the app opened last (the stand-in's text field in
+     * place of the camera) and hands its result back to the caller, as the system does.
+     */
+    public static void scan(Activity caller, String content) throws Exception {
+        Activity scanner = followStarted(30000).get();
+        ((TextView) scanner.findViewById(android.R.id.edit)).setText(content);
+        scanner.findViewById(android.R.id.button1).performClick();
+        shadowOf(caller).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
     /** Runs the main looper (and lets the app's request threads answer) until the condition holds. */
     public static boolean waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;

@@ -91,7 +91,7 @@ public class JSIScanCode extends AbsJSInterceptor {
     public void onActivityResult(int requestCode, int resultCode, Intent data, SmgNativeToXCallback call) {
         super.onActivityResult(requestCode, resultCode, data, call);
 
-        if (requestCode == 3) {
+        if (requestCode == 3 && callbackId != null) {
             if (!"nothing".equals(resultType)) {
                 if ("showResult".equals(resultType)) {
                     if (resultCode == 36866) {
@@ -119,6 +119,7 @@ public class JSIScanCode extends AbsJSInterceptor {
                     }
                 }
             }
+            callbackId = null;
         }
     }
 }

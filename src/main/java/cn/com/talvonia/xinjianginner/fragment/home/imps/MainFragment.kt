@@ -226,6 +226,7 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
         // This uses view!!, so it must run after onCreateView has returned the root.
         initStatusBar()
         view!!.findViewById<ImageView>(R.id.iv_search).setOnClickListener(this)
+        view!!.findViewById<ImageView>(R.id.iv_home_title_scan).setOnClickListener(this)
         val userCommonBean = UserManager.getInstance().accountInfo as UserCommonBean?
         if (userCommonBean != null) {
             val childAccount = userCommonBean.childAccount

@@ -1,6 +1,8 @@
 package cn.com.talvonia.xinjianginner.fragment.home.imps;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +18,13 @@ import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
+import cn.com.talvonia.xinjianginner.fragment.tabweb.TabWebFragment;
+import com.app.baseframework.web.WebNewActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: cards, notices, news and to-do from the server, and the dynamic grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,21 @@ public class MainFragmentTest {
         assertTrue("to-do", AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 3000));
         // the dynamic grid of the user's role holds the server's items
         assertTrue("grid " + AppHost.visibleTexts(), AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 5000));
+    }
+
+    @Test
+    public void scanIconScansAnAddressIntoItsPage_alsoAfterTheHelperTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppHost.login(server).get();
+        // the helper tab's page stays attached, and the main screen hands it every result too
+        main.findViewById(R.id.rb_helper).performClick();
+        assertTrue(AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(TabWebFragment.class.getName())
+                .getChildFragmentManager().getFragments().size() > 0, 30000));
+        main.findViewById(R.id.rb_home).performClick();
+
+        main.findViewById(R.id.iv_home_title_scan).performClick();
+        AppHost.scan(main, "http://www.etax-gd.gov.cn/qr?id=7");
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebNewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.etax-gd.gov.cn/qr?id=7", web.getStringExtra("url"));
     }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
+import cn.com.talvonia.xinjianginner.AppHost;
 import com.app.baseframework.web.JavaScriptInterface;
 import com.app.baseframework.web.js.JSIManager;
 import com.app.baseframework.web.x5web.X5WebNewActivity;
@@ -249,9 +250,13 @@ public class JSInterceptorsTest {
     }
 
     @Test
-    public void scanCodeSendsTheResultToThePageOrToTheScanInterceptors() {
+    public void scanCodeSendsTheResultToThePageOrToTheScanInterceptors() throws Exception {
         call("scanCode", "{\"resultType\":\"sendToWeb\"}");
-        activity.onActivityResult(3, 36866, new Intent().putExtra("SCAN_CONTENT", "scanned-text"));
+        AppHost.scan(activity, "scanned-text");
+        idle();
+        assertEquals(reply("scanCode", "scanned-text"), shadowOf(webView).getLastLoadedUrl());
+        // a later scan the page did not ask for is not sent to it
+        activity.onActivityResult(3, 36866, new Intent().putExtra("SCAN_CONTENT", "other"));
         idle();
         assertEquals(reply("scanCode", "scanned-text"), shadowOf(webView).getLastLoadedUrl());
 
@@ -268,7 +273,7 @@ public class JSInterceptorsTest {
             }
         });
         call("scanCode", "{\"resultType\":\"scanInterceptor\"}");
-        activity.onActivityResult(3, 36866, new Intent().putExtra("SCAN_CONTENT", "smgtest:1"));
+        AppHost.scan(activity, "smgtest:1");
         assertEquals(Collections.singletonList("smgtest:1"), claimed);
     }
 }

@@ -1,7 +1,6 @@
 package cn.com.talvonia.xinjianginner.activity.empowerlogin.confirm.imps;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,10 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
@@ -82,16 +81,16 @@ public class EmpowerLoginConfirmActivityTest {
         }
     }
 
-    /** The scanner hands its result back to the main screen, as the scan activity does. */
+    /** The main user scans the sub-user's code with the home screen's scan icon. */
     private static Activity scan(Activity main) throws Exception {
         subUser("/zgptsq/user/sqdlCheck.spring", "pwd", EncryptUtils.encrypt("Child123!"));
-        Intent result = new Intent().putExtra("SCAN_CONTENT", server.empowerPayload("13800000001", "13800000002"));
-        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        onResult.setAccessible(true);
-        onResult.invoke(main, 3, 36866, result);
-        Activity confirm = AppHost.followStarted(5000).get();
+        main.findViewById(R.id.iv_home_title_scan).performClick();
+        AppHost.scan(main, server.empowerPayload("13800000001", "13800000002"));
+        Activity confirm = AppHost.followStarted(30000).get();
         assertEquals(EmpowerLoginConfirmActivity.class, confirm.getClass());
-        assertTrue(AppHost.visibleTexts(confirm).contains("申请授权账号：13800000002"));
+        List<String> texts = AppHost.visibleTexts(confirm);
+        assertTrue(texts.toString(), texts.contains("申请授权账号：13800000002"));
+        assertTrue(texts.toString(), texts.contains("申请人姓名：李四"));
         return confirm;
     }
 
