@@ -152,6 +152,8 @@ public class StubServer {
             case "/geocoding/v3": case "/geocoding/v3/": return geocode(req);
             default:
                 if (p.startsWith("/api/v1/download/")) return apk(p.substring("/api/v1/download/".length()));
+                // the update library's demo (UpdateDemoActivity) downloads this path: the app's update
+                if (p.equals("/less/1.2.1/app_test.apk")) return apk(str(appConfig(new JsonObject()).getAsJsonObject("update"), "apkName"));
                 // the web pages the data and the app link to (#serveraddress#/...)
                 if (req.method.equals("GET") && (p.endsWith("/") || p.endsWith(".html"))) return app.page(p);
                 return notFound();

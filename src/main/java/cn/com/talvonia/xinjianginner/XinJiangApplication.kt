@@ -1,6 +1,9 @@
 package cn.com.talvonia.xinjianginner
 
+import cn.com.talvonia.smganalytics.SMGAnalyticsManager
+import cn.com.talvonia.smganalytics.renvonia.bean.Analytics17WinConfigBean
 import cn.com.talvonia.smganalytics.renvonia.request.SMGAnalytics17WinRequest
+import cn.com.talvonia.smganalytics.umeng.bean.AnalyticsUMConfigBean
 import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity
 import cn.com.talvonia.xinjianginner.common.constant.ConstantValueXJ
 import cn.com.talvonia.xinjianginner.common.dynamic.mapping.DynamicCleanCache
@@ -44,6 +47,7 @@ class XinJiangApplication : XinJingBaseApplication() {
     override fun onCreate() {
         super.onCreate()
         initServer()
+        initAnalytics()
         initUser()
         initDynamicClick()
         initScan()
@@ -65,6 +69,14 @@ class XinJiangApplication : XinJingBaseApplication() {
         CollectInitManager.init(CollectInitBean(server, ""))
         NetMethods.BAIDU_INVERSE_GEOCODER_URL = "$server/reverse_geocoding/v3/"
         NetMethods.BAIDU_GEOCODER_URL = "$server/geocoding/v3/"
+    }
+
+    /**
+     * 埋点：友盟和自有采集（地址由 initServer 指定），动态布局点击（DynamicTrace）和页面的 nativeAnalytics 由此发送
+     */
+    private fun initAnalytics() {
+        SMGAnalyticsManager.initAnalytics(applicationContext, AnalyticsUMConfigBean("YOUR_UMENG_APP_KEY"),
+                Analytics17WinConfigBean(ConstantValueXJ.DynamicId.getConfigPlatformAppId(), "", !BuildConfig.ISBETA))
     }
 
     /**

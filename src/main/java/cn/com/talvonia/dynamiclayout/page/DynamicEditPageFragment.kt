@@ -56,7 +56,9 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
         val nineBean = NineGridDataPreferences.getNineGrid() ?: DynamicUtil.getDynamicLayoutByDataId(mDataID)
         nineBean.items.sort()
         // Saved preferences take precedence over the layout looked up by data id. The list is
-        // sorted first, and any "more" entry is then dropped, so the grid only holds real apps.
+        // sorted first, the "more" entry is kept aside for the save, and then dropped, so the grid
+        // only holds real apps.
+        defaultContentBean = nineBean.items.firstOrNull { it.itemID == DynamicConstantValue.moreItemId } ?: defaultContentBean
         nineBean.items.removeAll { it.itemID == DynamicConstantValue.moreItemId }
         nineBean
     }
@@ -70,9 +72,8 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
             .filter { it.items.isNotEmpty() }
     }
 
-    private val defaultContentBean: DynamicLayoutContentBean by lazy {
-        mSelectedBean.items.firstOrNull { it.itemID == DynamicConstantValue.moreItemId } ?: DynamicLayoutContentBean()
-    }
+    //“更多”，由 mSelectedBean 在移除前取出
+    private var defaultContentBean: DynamicLayoutContentBean = DynamicLayoutContentBean()
 
     /**
      * This is only valid between onCreateView and onDestroyView. Outside that window it throws.

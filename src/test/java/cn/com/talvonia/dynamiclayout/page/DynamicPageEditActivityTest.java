@@ -9,6 +9,7 @@ import android.widget.GridView;
 import cn.com.talvonia.dynamiclayout.DynamicUtil;
 import cn.com.talvonia.dynamiclayout.DynamicView;
 import cn.com.talvonia.dynamiclayout.R;
+import cn.com.talvonia.dynamiclayout.bean.DynamicConstantValue;
 import cn.com.talvonia.dynamiclayout.bean.DynamicLayoutContentBean;
 import cn.com.talvonia.dynamiclayout.page.adapter.NineDragAdapter;
 
@@ -66,6 +67,9 @@ public class DynamicPageEditActivityTest {
         List<DynamicLayoutContentBean> saved = NineGridDataPreferences.getNineGrid().getItems();
         assertEquals("tax_register", saved.get(0).getItemID());
         assertEquals("tax_invoice", saved.get(1).getItemID());
+        // the grid's own "more" cell is saved last, not an empty item
+        assertEquals(DynamicConstantValue.INSTANCE.getMoreItemId(), saved.get(2).getItemID());
+        assertEquals("更多", saved.get(2).getItemName());
         assertTrue(NineGridDataPreferences.getNineGridEdited());
         assertEquals(DynamicPageEditActivity.DYNAMIC_KEY_EDIT_FINISH, shadowOf(editor).getResultCode());
     }

@@ -576,6 +576,8 @@ public class MyAppActivity extends AppBaseActivity {
 
             dynamicLayoutBean.setItems(beanList);
             NineGridDataPreferences.saveNineGrid(DynamicTypeUtil.Companion.getParserSingleDynamicTags("roleType", userBean.currentGroupId), dynamicLayoutBean);
+            // 首页的 DynamicView 只在动态布局库的“已编辑”标记存在时使用保存的宫格
+            cn.com.talvonia.dynamiclayout.page.NineGridDataPreferences.saveNineGridEdited();
             initIcons();
 
             // Makes finish() report a result so the caller reloads Home.

@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** My apps (/more/myapp): an app removed in edit mode and saved is gone from the stored Home grid. */
+/** My apps (/more/myapp): an app removed in edit mode and saved is gone from the stored Home grid and from home. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppActivityTest {
 
@@ -86,7 +87,8 @@ public class MyAppActivityTest {
         AppHost.launch();
         AppHost.followStarted(5000);
         assertTrue(AppHost.waitFor(() -> PreferencesDataManager.getInstance().getOnlineConfigs() != null, 5000));
-        Activity main = AppHost.login(server).get();
+        ActivityController<? extends Activity> home = AppHost.login(server);
+        Activity main = home.get();
         assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
 
         assertTrue(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", "smgactivity://app/more/myapp", -1));
@@ -107,5 +109,11 @@ public class MyAppActivityTest {
         List<String> stored = storedHome();
         assertFalse(stored.toString(), stored.contains(before.get(0)));
         assertTrue(stored.toString(), stored.containsAll(before.subList(1, before.size())));
+
+        // back on home, its grid is the saved one
+        myApp.finish();
+        home.pause().resume();
+        assertTrue(AppHost.visibleTexts(main).toString(), AppHost.waitFor(() -> !AppHost.visibleTexts(main).contains(before.get(0))
+                && AppHost.visibleTexts(main).containsAll(before.subList(1, before.size())), 30000));
     }
 }

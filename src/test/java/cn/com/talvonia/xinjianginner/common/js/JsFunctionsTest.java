@@ -73,6 +73,9 @@ public class JsFunctionsTest {
         assertTrue(bar, bar.matches(".*'getStatusBarHeight','\\d+'.*"));
         String user = call(web, "getUserData", "{}");
         assertTrue(user, user.contains("张三") && user.contains("13800000001"));
+        // an event without a channel goes to the app's analytics (the collector here)
+        call(web, "nativeAnalytics", "{\"analyticsId\":\"page_event\"}");
+        assertTrue(AppHost.waitFor(() -> server.analyticsReceived().toString().contains("\"eventId\":\"page_event\""), 30000));
 
         call(web, "showMap", "{\"address\":\"乌鲁木齐市天山区\"}");
         Dialog noMap = ShadowDialog.getLatestDialog();

@@ -19,7 +19,11 @@ import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.setting.SettingActivity;
 import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
+import cn.com.talvonia.xinjianginner.common.net.NetMethods;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
+import com.app.baseframework.net.NetResponse;
+import com.app.baseframework.net.bean.NetException;
+import com.app.baseframework.net.define.INetResultListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -88,7 +92,8 @@ public class MeFragmentTest {
                 page.getIntent().getStringExtra("url"));
     }
 
-    private static View row(View root, String name) {
+    /** The item (grid or list cell) showing the name. */
+    public static View row(View root, String name) {
         if (root instanceof TextView && name.equals(((TextView) root).getText().toString()) && root.isShown()) {
             View v = root;
             while (v.getParent() instanceof View && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)
@@ -122,5 +127,22 @@ public class MeFragmentTest {
         row(settings.getWindow().getDecorView(), "检查更新").performClick();
         assertTrue("update dialog " + AppHost.visibleTexts(settings),
                 AppHost.waitFor(() -> AppHost.visibleTexts(settings).toString().contains("新增授权登录"), 5000));
+    }
+
+    @Test
+    public void authManagementShowsARedPointWhileASubAccountWaits() throws Exception {
+        // the sub account lisi asks zhangsan for an empowered login (from his own phone)
+        boolean[] asked = {false};
+        NetMethods.requestEmpowerLogin("13800000002", "Child123!", "13800000001", new INetResultListener() {
+            public void iResultSuccess(NetResponse netResponse, String s) { asked[0] = true; }
+            public void iResultFailure(NetException e, String s) { }
+            public void iResultStart(String s) { }
+        }, "");
+        assertTrue(AppHost.waitFor(() -> asked[0], 30000));
+        Activity main = meTab(server);
+        assertTrue("red point of 授权管理", AppHost.waitFor(() -> {
+            View dot = row(main.getWindow().getDecorView(), "授权管理").findViewById(R.id.remind_image);
+            return dot != null && dot.getVisibility() == View.VISIBLE;
+        }, 30000));
     }
 }

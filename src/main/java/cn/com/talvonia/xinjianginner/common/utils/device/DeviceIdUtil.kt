@@ -51,7 +51,7 @@ object DeviceIdUtil {
             ""
         } else try {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            tm.deviceId
+            tm.deviceId ?: ""
         } catch (e: Exception) {
             ""
         }

@@ -1,5 +1,6 @@
 package cn.com.talvonia.xinjianginner.activity.main.imps;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
+import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
+import cn.com.talvonia.xinjianginner.fragment.me.MeFragmentTest;
 import cn.com.talvonia.xinjianginner.fragment.home.imps.MainFragment;
 import cn.com.talvonia.xinjianginner.fragment.me.MeFragment;
 import cn.com.talvonia.xinjianginner.fragment.tabweb.TabWebAdminFragment;
@@ -75,6 +78,25 @@ public class MainXJActivityTest {
             if (page instanceof MeFragment) {
                 assertTrue(AppHost.visibleTexts().contains("张三"));
             }
+        }
+    }
+
+    @Test
+    public void fallbackGridWebTileOpensItsPage() throws Exception {
+        // the layout call fails (no server at the address): home shows the bundled grid
+        StubServer gone = AppHost.startServer();
+        gone.stop();
+        try {
+            Activity main = AppHost.start(MainXJActivity.class, null).get();
+            assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("政策法规"), 30000));
+            MeFragmentTest.row(main.getWindow().getDecorView(), "政策法规").performClick();
+            Activity page = AppHost.followStarted(30000).get();
+            assertEquals(TaxWebviewActivity.class, page.getClass());
+            String url = page.getIntent().getStringExtra("url");
+            assertEquals("file:///android_asset/DemoDynamicPage.html", url);
+            page.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        } finally {
+            System.setProperty("xj.server", server.baseUrl());
         }
     }
 }

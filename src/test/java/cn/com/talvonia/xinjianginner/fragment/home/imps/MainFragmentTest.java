@@ -16,6 +16,14 @@ import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
+import cn.com.talvonia.xinjianginner.common.net.NetMethods;
+import cn.com.talvonia.xinjianginner.fragment.me.MeFragmentTest;
+import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
+import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.imps.IncompleteActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.imps.MothCompleteActivity;
+import com.app.baseframework.net.crypt.AESCrypt;
+import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
+import org.json.JSONObject;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +76,21 @@ public class MainFragmentTest {
         assertTrue("to-do", AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 3000));
         // the dynamic grid of the user's role holds the server's items
         assertTrue("grid " + AppHost.visibleTexts(), AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 5000));
+        // the next layout request (the tab's next resume) sends the timestamp of the stored layouts
+        UserCommonBean user = (UserCommonBean) UserManager.getInstance().getAccountInfo();
+        String sent = AESCrypt.getInstance().decrypt("YOUR_AES_KEY_16B", (String) NetMethods.dynamicLayoutNetRequest(user.currentGroupId).getBody());
+        assertEquals("20261201080000", new JSONObject(sent).getString("timestamp"));
+    }
+
+    @Test
+    public void collectingAndCollectedOpenFromTheGridAndClicksAreTraced() throws Exception {
+        Activity main = AppHost.login(server).get();
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("已归集"), 30000));
+        MeFragmentTest.row(main.getWindow().getDecorView(), "归集中").performClick();
+        assertEquals(IncompleteActivity.class, AppHost.followStarted(30000).get().getClass());
+        MeFragmentTest.row(main.getWindow().getDecorView(), "已归集").performClick();
+        assertEquals(MothCompleteActivity.class, AppHost.followStarted(30000).get().getClass());
+        // each click is reported to the analytics collector (DynamicTrace)
+        assertTrue(AppHost.waitFor(() -> server.analyticsReceived().toString().contains("{\"funcName\":\"已归集\"}"), 30000));
     }
 }

@@ -58,6 +58,8 @@ public class PasswordLoginFragmentTest {
     @Test
     public void accountAndPasswordLogIn_wrongPasswordAndForeignDeviceAreRefused() throws Exception {
         PreferencesDataManager.getInstance().setPrivateAgreed();
+        // as after the search screen's speech input asked for it; this host has no telephony (no IMEI)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = AppHost.start(LoginActivity.class, null).get();
         // the SMS-code form leads to the password form
         login.switchBasicLoginFragment(VerCodeLoginFragment.class.getName());
