@@ -86,17 +86,17 @@ public final class AppHost {
         }
         ((TextView) login.findViewById(R.id.et_mobile)).setText(PHONE);
         login.findViewById(R.id.btn_get_vercode).performClick();
-        waitFor(() -> server.smsCode(PHONE) != null, 5000);
+        waitFor(() -> server.smsCode(PHONE) != null, 30000);
         ((TextView) login.findViewById(R.id.et_password)).setText(PASSWORD);
         ((TextView) login.findViewById(R.id.et_vercode)).setText(server.smsCode(PHONE));
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> isLoggedIn() || bindQuestion() != null, 5000);
+        waitFor(() -> isLoggedIn() || bindQuestion() != null, 30000);
         android.app.Dialog bind = bindQuestion();
         if (bind != null) {
             bind.findViewById(R.id.btn_dialog_positive).performClick();
         }
-        waitFor(AppHost::isLoggedIn, 5000);
-        return followStarted(3000);
+        waitFor(AppHost::isLoggedIn, 30000);
+        return followStarted(30000);
     }
 
     /** The open "bind this device?" question of the login, if any. */

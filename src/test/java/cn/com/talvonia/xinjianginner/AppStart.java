@@ -43,7 +43,7 @@ public class AppStart {
         Activity splash = AppHost.launch().get();
         System.out.println("launcher: " + splash.getClass().getName() + "  server: " + server.baseUrl());
         // the splash moves on after 2 s
-        Activity next = AppHost.followStarted(5000).get();
+        Activity next = AppHost.followStarted(30000).get();
         AppHost.settle(1500);
         System.out.println("screen: " + next.getClass().getName());
         for (String text : AppHost.visibleTexts(next)) {

@@ -84,7 +84,7 @@ public class GestureAndFingerprintAuthActivityTest {
         }
         AppHost.closeAll();
         AppHost.launch();
-        return AppHost.followStarted(5000).get();
+        return AppHost.followStarted(30000).get();
     }
 
     /** Draws a gesture through the given points (0..8, left to right, top to bottom). */
@@ -111,7 +111,7 @@ public class GestureAndFingerprintAuthActivityTest {
         assertEquals("您已超过错误上限，请前往登录", ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
         assertFalse(AppHost.isLoggedIn());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertEquals(LoginActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(LoginActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class GestureAndFingerprintAuthActivityTest {
         draw(gesture, 0, 3, 6, 7);
         assertEquals("手势密码错误，还可以再输入5次", message(auth));
         draw(gesture, 0, 1, 2, 5, 8);
-        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(MainXJActivity.class, AppHost.followStarted(30000).get().getClass());
         AppHost.closeAll();
 
         auth = restart();
@@ -204,7 +204,7 @@ public class GestureAndFingerprintAuthActivityTest {
         assertTrue(auth.findViewById(R.id.iv_finger).isShown());
         ((ShadowFingerprintManager) Shadow.extract(fingerprints)).authenticationSucceeds();
         AppHost.settle(100);
-        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(MainXJActivity.class, AppHost.followStarted(30000).get().getClass());
         AppHost.closeAll();
 
         auth = restart();

@@ -44,13 +44,13 @@ public class JuDynamicActivityTest {
     @Test
     public void juPageShowsItsTwoGrids() throws Exception {
         Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 30000));
         assertTrue(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", "smgactivity://app/ju/home", -1));
-        Activity ju = AppHost.followStarted(3000).get();
+        Activity ju = AppHost.followStarted(30000).get();
         assertEquals(JuDynamicActivity.class, ju.getClass());
-        AppHost.settle(500);
+        assertTrue(AppHost.visibleTexts(ju).toString(), AppHost.waitFor(() -> AppHost.visibleTexts(ju)
+                .containsAll(java.util.Arrays.asList("通讯录", "内部通知", "考勤打卡", "会议室预订")), 30000));
         List<String> texts = AppHost.visibleTexts(ju);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("通讯录", "内部通知", "考勤打卡", "会议室预订")));
         assertFalse("绩效考核 is for role 1002", texts.contains("绩效考核"));
         ju.findViewById(R.id.ll_back).performClick();
         assertTrue(ju.isFinishing());

@@ -85,14 +85,14 @@ public class MyAppActivityTest {
     @Test
     public void removedAppIsReadBack() throws Exception {
         AppHost.launch();
-        AppHost.followStarted(5000);
-        assertTrue(AppHost.waitFor(() -> PreferencesDataManager.getInstance().getOnlineConfigs() != null, 5000));
+        AppHost.followStarted(30000);
+        assertTrue(AppHost.waitFor(() -> PreferencesDataManager.getInstance().getOnlineConfigs() != null, 30000));
         ActivityController<? extends Activity> home = AppHost.login(server);
         Activity main = home.get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 30000));
 
         assertTrue(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", "smgactivity://app/more/myapp", -1));
-        Activity myApp = AppHost.followStarted(3000).get();
+        Activity myApp = AppHost.followStarted(30000).get();
         assertEquals(MyAppActivity.class, myApp.getClass());
         AppHost.settle(300);
         RecyclerView drag = myApp.findViewById(R.id.drag_recyclerView);

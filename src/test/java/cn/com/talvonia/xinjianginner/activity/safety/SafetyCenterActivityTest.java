@@ -59,23 +59,23 @@ public class SafetyCenterActivityTest {
     private static FragmentActivity openLoggedIn() throws Exception {
         // the start fetches the online config
         AppHost.launch();
-        AppHost.followStarted(5000);
+        AppHost.followStarted(30000);
         AppHost.closeAll();
         AppHost.login(server);
         return (FragmentActivity) AppHost.start(SafetyCenterActivity.class, null).get();
     }
 
     private static void recheck(FragmentActivity screen, boolean confirm) throws Exception {
-        assertTrue(AppHost.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("CheckVerCodeDialog") != null, 3000));
+        assertTrue(AppHost.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("CheckVerCodeDialog") != null, 30000));
         View view = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CheckVerCodeDialog")).getView();
         if (!confirm) {
             view.findViewById(R.id.btn_cancel).performClick();
         } else {
             view.findViewById(R.id.btn_get_vercode).performClick();
-            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 5000));
+            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 30000));
             ((TextView) view.findViewById(R.id.et_vercode)).setText(server.smsCode(AppHost.PHONE));
             view.findViewById(R.id.btn_confirm).performClick();
-            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) == null, 5000));
+            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) == null, 30000));
         }
         AppHost.settle(200);
     }

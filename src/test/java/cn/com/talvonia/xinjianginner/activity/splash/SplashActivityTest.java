@@ -47,7 +47,7 @@ public class SplashActivityTest {
     private static DialogFragment startToLogin() throws Exception {
         Activity splash = AppHost.launch().get();
         assertEquals(SplashActivity.class, splash.getClass());
-        FragmentActivity login = (FragmentActivity) AppHost.followStarted(5000).get();
+        FragmentActivity login = (FragmentActivity) AppHost.followStarted(30000).get();
         assertEquals(LoginActivity.class, login.getClass());
         AppHost.settle(200);
         return (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog");

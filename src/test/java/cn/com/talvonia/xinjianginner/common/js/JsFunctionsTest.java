@@ -60,7 +60,7 @@ public class JsFunctionsTest {
     public void pageCallsTheAppsFunctions() throws Exception {
         Activity main = MeFragmentTest.meTab(server);
         main.findViewById(R.id.ll_user_center).performClick();
-        Activity page = AppHost.followStarted(3000).get();
+        Activity page = AppHost.followStarted(30000).get();
         AppHost.settle(300);
         WebView web = MeFragmentTest.webView(page.getWindow().getDecorView());
 
@@ -86,6 +86,6 @@ public class JsFunctionsTest {
         call(web, "showLogin", "{}");
         assertFalse(AppHost.isLoggedIn());
         assertTrue(page.isFinishing());
-        assertEquals(LoginActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(LoginActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 }

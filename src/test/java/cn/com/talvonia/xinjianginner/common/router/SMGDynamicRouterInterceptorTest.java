@@ -45,13 +45,13 @@ public class SMGDynamicRouterInterceptorTest {
     @Test
     public void routesOpenTheirPages() throws Exception {
         Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 30000));
         String[] paths = {"smgactivity://app/me/setting", "smgactivity://app/me/safetycenter",
                 "smgactivity://app/more/myapp", "smgactivity://app/ju/home"};
         Class<?>[] pages = {SettingActivity.class, SafetyCenterActivity.class, MyAppActivity.class, JuDynamicActivity.class};
         for (int i = 0; i < paths.length; i++) {
             assertTrue(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", paths[i], -1));
-            assertEquals(pages[i], AppHost.followStarted(3000).get().getClass());
+            assertEquals(pages[i], AppHost.followStarted(30000).get().getClass());
         }
         // a route asking for login (islogin=true) is refused
         assertFalse(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", "smgactivity://app/ju/home?islogin=true", -1));

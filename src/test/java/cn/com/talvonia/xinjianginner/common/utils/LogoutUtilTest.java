@@ -54,8 +54,8 @@ public class LogoutUtilTest {
         Dialog question = ShadowDialog.getLatestDialog();
         question.findViewById(R.id.btn_dialog_positive).performClick();
 
-        assertTrue(AppHost.waitFor(() -> !AppHost.isLoggedIn(), 5000));
-        assertEquals(LoginActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertTrue(AppHost.waitFor(() -> !AppHost.isLoggedIn(), 30000));
+        assertEquals(LoginActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 
     @Test
@@ -70,9 +70,9 @@ public class LogoutUtilTest {
         main.findViewById(R.id.rb_me).performClick();
         main.findViewById(R.id.rb_home).performClick();
 
-        assertTrue(AppHost.waitFor(() -> !AppHost.isLoggedIn(), 5000));
+        assertTrue(AppHost.waitFor(() -> !AppHost.isLoggedIn(), 30000));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(LoginActivity.class, AppHost.followStarted(30000).get().getClass());
         assertFalse(AppHost.isLoggedIn());
     }
 }

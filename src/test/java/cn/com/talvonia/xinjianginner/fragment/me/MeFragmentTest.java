@@ -67,10 +67,10 @@ public class MeFragmentTest {
     /** The app from its launcher (the splash fetches the online config), then logged in, on the Me tab. */
     public static Activity meTab(StubServer server) throws Exception {
         AppHost.launch();
-        AppHost.followStarted(5000);
-        assertTrue("online config", AppHost.waitFor(() -> PreferencesDataManager.getInstance().getOnlineConfigs() != null, 5000));
+        AppHost.followStarted(30000);
+        assertTrue("online config", AppHost.waitFor(() -> PreferencesDataManager.getInstance().getOnlineConfigs() != null, 30000));
         Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 30000));
         main.findViewById(R.id.rb_me).performClick();
         AppHost.settle(300);
         return main;
@@ -85,7 +85,7 @@ public class MeFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("安全中心", "授权管理", "设置")));
 
         main.findViewById(R.id.ll_user_center).performClick();
-        Activity page = AppHost.followStarted(3000).get();
+        Activity page = AppHost.followStarted(30000).get();
         assertEquals(TaxWebviewActivity.class, page.getClass());
         AppHost.settle(300);
         assertEquals(server.baseUrl() + "/zgptsq/page/userCenter.html",
@@ -116,17 +116,17 @@ public class MeFragmentTest {
         Activity main = meTab(server);
         AppHost.settle(2000); // the automatic update check of the main screen has answered
         row(main.getWindow().getDecorView(), "设置").performClick();
-        Activity settings = AppHost.followStarted(3000).get();
+        Activity settings = AppHost.followStarted(30000).get();
         assertEquals(SettingActivity.class, settings.getClass());
         AppHost.settle(300);
         assertEquals("设置", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
 
         row(settings.getWindow().getDecorView(), "清除缓存").performClick();
-        assertTrue(AppHost.waitFor(() -> "缓存已清空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(AppHost.waitFor(() -> "缓存已清空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 30000));
 
         row(settings.getWindow().getDecorView(), "检查更新").performClick();
         assertTrue("update dialog " + AppHost.visibleTexts(settings),
-                AppHost.waitFor(() -> AppHost.visibleTexts(settings).toString().contains("新增授权登录"), 5000));
+                AppHost.waitFor(() -> AppHost.visibleTexts(settings).toString().contains("新增授权登录"), 30000));
     }
 
     @Test

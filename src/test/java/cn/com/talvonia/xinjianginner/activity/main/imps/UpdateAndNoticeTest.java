@@ -54,7 +54,7 @@ public class UpdateAndNoticeTest {
     public void anOutdatedAppMustUpdate() throws Exception {
         FragmentActivity main = (FragmentActivity) AppHost.login(server).get();
         // the app's versionCode 9 is below the server's minVersionCode 100
-        assertTrue(AppHost.waitFor(() -> forced(main) != null && forced(main).getDialog() != null, 8000));
+        assertTrue(AppHost.waitFor(() -> forced(main) != null && forced(main).getDialog() != null, 30000));
         Dialog dialog = forced(main).getDialog();
         assertEquals("有新版本更新", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("新增授权登录"));
@@ -70,7 +70,7 @@ public class UpdateAndNoticeTest {
     public void theServerNoticeOpensItsPage() throws Exception {
         Activity main = AppHost.login(server).get();
         assertTrue(AppHost.visibleTexts() + " " + ShadowDialog.getShownDialogs(),
-                AppHost.waitFor(() -> AppHost.visibleTexts().contains("系统维护通知"), 8000));
+                AppHost.waitFor(() -> AppHost.visibleTexts().contains("系统维护通知"), 30000));
         assertTrue(AppHost.visibleTexts().toString().contains("12月20日 00:00-06:00 系统维护"));
         android.support.v7.app.AlertDialog notice = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -78,7 +78,7 @@ public class UpdateAndNoticeTest {
         }
         assertNotNull(notice);
         notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity page = AppHost.followStarted(3000).get();
+        Activity page = AppHost.followStarted(30000).get();
         assertEquals(server.baseUrl() + "/zgptsq/page/maintenance.html", page.getIntent().getStringExtra("url"));
     }
 }

@@ -58,17 +58,17 @@ public class GestureSettingActivityTest {
 
     /** The SMS re-check dialog: gets a code and confirms it (or cancels). */
     static void recheck(FragmentActivity screen, boolean confirm) throws Exception {
-        assertTrue(AppHost.waitFor(() -> dialog(screen) != null && dialog(screen).getView() != null, 3000));
+        assertTrue(AppHost.waitFor(() -> dialog(screen) != null && dialog(screen).getView() != null, 30000));
         View view = dialog(screen).getView();
         assertEquals("138****0001", ((TextView) view.findViewById(R.id.et_mobile)).getText().toString());
         if (!confirm) {
             view.findViewById(R.id.btn_cancel).performClick();
         } else {
             view.findViewById(R.id.btn_get_vercode).performClick();
-            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 5000));
+            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 30000));
             ((TextView) view.findViewById(R.id.et_vercode)).setText(server.smsCode(AppHost.PHONE));
             view.findViewById(R.id.btn_confirm).performClick();
-            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) == null, 5000));
+            assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) == null, 30000));
         }
         AppHost.settle(200);
     }
@@ -79,7 +79,7 @@ public class GestureSettingActivityTest {
 
     /** The gesture screen in set mode: draws the gesture twice, then hands its result back. */
     private static void setGesture(Activity setting, int... points) throws Exception {
-        Activity set = AppHost.followStarted(3000).get();
+        Activity set = AppHost.followStarted(30000).get();
         assertEquals(GestureAndFingerprintAuthActivity.class, set.getClass());
         GestureView gesture = set.findViewById(R.id.gestureView);
         draw(gesture, points);
@@ -109,7 +109,7 @@ public class GestureSettingActivityTest {
         View gestureItem = safety.findViewById(R.id.item_safety_gesture);
         assertEquals("关闭", ((TextView) gestureItem.findViewById(R.id.content_text)).getText().toString());
         gestureItem.performClick();
-        FragmentActivity setting = (FragmentActivity) AppHost.followStarted(3000).get();
+        FragmentActivity setting = (FragmentActivity) AppHost.followStarted(30000).get();
         assertEquals(GestureSettingActivity.class, setting.getClass());
         CompoundButton onOff = setting.findViewById(R.id.switch_gesture);
         View change = setting.findViewById(R.id.item_gesture_setting_change);

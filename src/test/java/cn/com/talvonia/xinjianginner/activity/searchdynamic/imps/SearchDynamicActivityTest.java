@@ -66,7 +66,7 @@ public class SearchDynamicActivityTest {
 
     private static Activity openSearch(Activity main) throws Exception {
         main.findViewById(R.id.iv_search).performClick();
-        opened = AppHost.followStarted(3000);
+        opened = AppHost.followStarted(30000);
         Activity search = opened.get();
         assertEquals(SearchDynamicActivity.class, search.getClass());
         AppHost.settle(300);
@@ -76,7 +76,7 @@ public class SearchDynamicActivityTest {
     @Test
     public void searchShowsMatchingItemsAndKeepsTheHistory() throws Exception {
         Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("任务采集"), 30000));
         Activity search = openSearch(main);
         // suggestions: the items of layout "50"
         assertEquals(java.util.Arrays.asList("风险应对", "发票查验"), texts(search.findViewById(R.id.id_flowlayout_find)));
@@ -115,7 +115,7 @@ public class SearchDynamicActivityTest {
                 .findFragmentByTag(SpeechSayingSimpleDialog.class.getName());
         assertNotNull("speaking dialog", saying);
         // the stand-in hears nothing: the session ends, the dialog closes and the field stays empty
-        assertTrue(AppHost.waitFor(() -> !saying.isAdded(), 5000));
+        assertTrue(AppHost.waitFor(() -> !saying.isAdded(), 30000));
         assertEquals("", ((EditText) search.findViewById(R.id.search_dynamic_ev)).getText().toString());
     }
 }

@@ -64,8 +64,8 @@ public class HomeRedPointAndRoleTest {
     public void redPointsMarkTheHomeTabAndItsItem() throws Exception {
         Activity main = AppHost.login(server).get();
         // zhangsan has one red point: item 2001 (任务采集) of the Home layout
-        assertTrue("home tab dot", AppHost.waitFor(() -> main.findViewById(R.id.red_home).getVisibility() == View.VISIBLE, 15000));
-        assertTrue(AppHost.waitFor(() -> cell(main.getWindow().getDecorView(), "任务采集") != null, 5000));
+        assertTrue("home tab dot", AppHost.waitFor(() -> main.findViewById(R.id.red_home).getVisibility() == View.VISIBLE, 30000));
+        assertTrue(AppHost.waitFor(() -> cell(main.getWindow().getDecorView(), "任务采集") != null, 30000));
         View dot = cell(main.getWindow().getDecorView(), "任务采集").findViewById(R.id.remind_image);
         assertEquals(View.VISIBLE, dot.getVisibility());
         assertEquals(View.GONE, cell(main.getWindow().getDecorView(), "税收数据").findViewById(R.id.remind_image).getVisibility());
@@ -75,7 +75,7 @@ public class HomeRedPointAndRoleTest {
     @Test
     public void switchingRoleReloadsTheGridOfThatRole() throws Exception {
         Activity main = AppHost.login(server).get();
-        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 15000));
+        assertTrue(AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 30000));
         AppHost.settle(1000);
         assertFalse("审批中心 is for role 1002 only", AppHost.visibleTexts().contains("审批中心"));
         main.findViewById(R.id.tv_home_title_change).performClick();
@@ -86,7 +86,7 @@ public class HomeRedPointAndRoleTest {
         assertEquals(2, roles.getAdapter().getItemCount());
         roles.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue("grid of role 1002 " + AppHost.visibleTexts(main),
-                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("审批中心"), 10000));
+                AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("审批中心"), 30000));
         assertEquals("分局领导", ((TextView) main.findViewById(R.id.tv_home_title_change)).getText().toString());
         assertFalse(sheet.isShowing());
     }

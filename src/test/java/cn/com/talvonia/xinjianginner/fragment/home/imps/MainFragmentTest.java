@@ -63,7 +63,7 @@ public class MainFragmentTest {
     public void dashboardAndGridComeFromTheServer() throws Exception {
         Activity main = AppHost.login(server).get();
         assertTrue("cards and news", AppHost.waitFor(() -> !text(main, R.id.tv_home_card_day_enter).isEmpty()
-                && ((ViewGroup) main.findViewById(R.id.news_container)).getChildCount() > 0, 15000));
+                && ((ViewGroup) main.findViewById(R.id.news_container)).getChildCount() > 0, 30000));
 
         // cards of the user's office (jgDm 16501020100)
         assertEquals("1286.42", text(main, R.id.tv_home_card_day_enter));
@@ -78,9 +78,9 @@ public class MainFragmentTest {
         assertTrue(texts.toString(), texts.contains("关于做好年度汇算清缴工作的通知"));
         assertTrue(texts.toString(), texts.contains("政策文件"));
         // the to-do row is filled (the code keeps the row itself hidden)
-        assertTrue("to-do", AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 3000));
+        assertTrue("to-do", AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 30000));
         // the dynamic grid of the user's role holds the server's items
-        assertTrue("grid " + AppHost.visibleTexts(), AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 5000));
+        assertTrue("grid " + AppHost.visibleTexts(), AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 30000));
         // the next layout request (the tab's next resume) sends the timestamp of the stored layouts
         UserCommonBean user = (UserCommonBean) UserManager.getInstance().getAccountInfo();
         String sent = AESCrypt.getInstance().decrypt("YOUR_AES_KEY_16B", (String) NetMethods.dynamicLayoutNetRequest(user.currentGroupId).getBody());

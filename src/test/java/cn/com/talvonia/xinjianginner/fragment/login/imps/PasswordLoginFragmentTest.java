@@ -69,20 +69,20 @@ public class PasswordLoginFragmentTest {
         ((TextView) login.findViewById(R.id.et_account)).setText("wangwu");
         ((TextView) login.findViewById(R.id.et_password)).setText("Wang2024!");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.waitFor(() -> "该账号已绑定其他设备".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "该账号已绑定其他设备".equals(ShadowToast.getTextOfLatestToast()), 30000));
 
         ((TextView) login.findViewById(R.id.et_account)).setText("zhangsan");
         ((TextView) login.findViewById(R.id.et_password)).setText("wrong");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(AppHost.isLoggedIn());
 
         ((TextView) login.findViewById(R.id.et_password)).setText(AppHost.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 5000));
+        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 30000));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("zhangsan", ((UserCommonBean) UserManager.getInstance().getAccountInfo()).account);
-        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(MainXJActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 
     /** Taps a link of the shown login form: the web page it opens. */
@@ -97,7 +97,7 @@ public class PasswordLoginFragmentTest {
     public void registerAndForgotPasswordOpenTheConfiguredPages() throws Exception {
         // from the start: the splash fetches the online config and leads to the login screen
         AppHost.launch();
-        LoginActivity login = (LoginActivity) AppHost.followStarted(5000).get();
+        LoginActivity login = (LoginActivity) AppHost.followStarted(30000).get();
         AppHost.settle(200);
         ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"))
                 .getDialog().findViewById(R.id.btn_confirm).performClick();

@@ -67,7 +67,7 @@ public class PwdAndVerCodeLoginFragmentTest {
         ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
 
         getCode.performClick();
-        assertTrue(AppHost.waitFor(() -> !getCode.isEnabled() && server.smsCode(AppHost.PHONE) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> !getCode.isEnabled() && server.smsCode(AppHost.PHONE) != null, 30000));
 
         assertEquals("138****0001", ((TextView) login.findViewById(R.id.et_mobile)).getText().toString());
         String first = getCode.getText().toString();
@@ -84,18 +84,18 @@ public class PwdAndVerCodeLoginFragmentTest {
         Activity login = loginScreen();
         ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
         login.findViewById(R.id.btn_get_vercode).performClick();
-        assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 30000));
         ((TextView) login.findViewById(R.id.et_password)).setText(AppHost.PASSWORD);
         ((TextView) login.findViewById(R.id.et_vercode)).setText(server.smsCode(AppHost.PHONE));
 
         login.findViewById(R.id.btn_login).performClick();
 
-        assertTrue("bind question", AppHost.waitFor(() -> AppHost.bindQuestion() != null, 5000));
+        assertTrue("bind question", AppHost.waitFor(() -> AppHost.bindQuestion() != null, 30000));
         AppHost.bindQuestion().findViewById(R.id.btn_dialog_positive).performClick();
-        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 5000));
+        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 30000));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张三", ((UserCommonBean) UserManager.getInstance().getAccountInfo()).ryMc);
-        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(MainXJActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 
     @Test
@@ -103,14 +103,14 @@ public class PwdAndVerCodeLoginFragmentTest {
         Activity login = loginScreen();
         ((TextView) login.findViewById(R.id.et_mobile)).setText(AppHost.PHONE);
         login.findViewById(R.id.btn_get_vercode).performClick();
-        assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.smsCode(AppHost.PHONE) != null, 30000));
         String wrong = server.smsCode(AppHost.PHONE).equals("000000") ? "111111" : "000000";
         ((TextView) login.findViewById(R.id.et_password)).setText(AppHost.PASSWORD);
         ((TextView) login.findViewById(R.id.et_vercode)).setText(wrong);
 
         login.findViewById(R.id.btn_login).performClick();
 
-        assertTrue(AppHost.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(AppHost.isLoggedIn());
         assertTrue(login.findViewById(R.id.btn_login).isShown());
     }

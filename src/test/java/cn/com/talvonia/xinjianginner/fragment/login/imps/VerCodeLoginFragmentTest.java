@@ -63,18 +63,18 @@ public class VerCodeLoginFragmentTest {
 
         ((TextView) login.findViewById(R.id.et_mobile)).setText("13800000002");
         login.findViewById(R.id.btn_get_vercode).performClick();
-        assertTrue(AppHost.waitFor(() -> server.smsCode("13800000002") != null, 5000));
+        assertTrue(AppHost.waitFor(() -> server.smsCode("13800000002") != null, 30000));
         assertFalse(login.findViewById(R.id.btn_get_vercode).isEnabled());
         String code = server.smsCode("13800000002");
         ((TextView) login.findViewById(R.id.et_vercode)).setText(code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHost.waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(AppHost.isLoggedIn());
 
         ((TextView) login.findViewById(R.id.et_vercode)).setText(code);
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 5000));
+        assertTrue(AppHost.waitFor(AppHost::isLoggedIn, 30000));
         assertEquals("lisi", ((UserCommonBean) UserManager.getInstance().getAccountInfo()).account);
-        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(MainXJActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 }

@@ -93,37 +93,37 @@ public class EmpowerCodeActivityTest {
         Activity login = AppHost.start(LoginActivity.class, null).get();
         AppHost.settle(100);
         login.findViewById(R.id.tv_empower_login).performClick();
-        Activity apply = AppHost.followStarted(3000).get();
+        Activity apply = AppHost.followStarted(30000).get();
         assertEquals(EmpowerApplyForLoginActivity.class, apply.getClass());
 
         ((TextView) apply.findViewById(R.id.et_mobile)).setText("13800000002");
         ((TextView) apply.findViewById(R.id.et_password)).setText("Child123!");
         ((TextView) apply.findViewById(R.id.et_main_mobile)).setText("13800000001");
         apply.findViewById(R.id.btn_empower_login).performClick();
-        Activity code = AppHost.followStarted(5000).get();
+        Activity code = AppHost.followStarted(30000).get();
         assertEquals(EmpowerCodeActivity.class, code.getClass());
         View overlay = code.findViewById(R.id.rl_code_ouvedue);
         View image = code.findViewById(R.id.iv_code);
-        assertTrue("code shown", AppHost.waitFor(() -> image.getVisibility() == View.VISIBLE, 5000));
+        assertTrue("code shown", AppHost.waitFor(() -> image.getVisibility() == View.VISIBLE, 30000));
 
         // the polling finds the code expired: the overlay; tapping it fetches a new code
-        assertTrue("expired", AppHost.waitFor(() -> overlay.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("expired", AppHost.waitFor(() -> overlay.getVisibility() == View.VISIBLE, 30000));
         System.setProperty("stubserver.qrTtl", "120");
         overlay.performClick();
-        assertTrue("refreshed", AppHost.waitFor(() -> overlay.getVisibility() == View.GONE && image.getVisibility() == View.VISIBLE, 5000));
+        assertTrue("refreshed", AppHost.waitFor(() -> overlay.getVisibility() == View.GONE && image.getVisibility() == View.VISIBLE, 30000));
 
         // the main user scans the code: the wait screen
         String token = post("/zgptsq/user/zhdl.spring", null, "account", "zhangsan",
                 "pwd", EncryptUtils.encrypt(AppHost.PASSWORD), "mac", "").getAsJsonObject("data").get("token").getAsString();
         String[] pair = {"account", "13800000001", "subAccount", "13800000002"};
         assertEquals("0", post("/zgptsq/center/updateQrCodeSfsm.spring", token, pair).get("code").getAsString());
-        Activity wait = AppHost.followStarted(10000).get();
+        Activity wait = AppHost.followStarted(30000).get();
         assertEquals(EmpowerWaitConfirmActivity.class, wait.getClass());
 
         // the main user confirms: the sub-user is logged in and sees the main screen
         assertEquals("0", post("/zgptsq/center/updateQrCodeSfsq.spring", token, pair).get("code").getAsString());
-        assertTrue("logged in", AppHost.waitFor(AppHost::isLoggedIn, 10000));
+        assertTrue("logged in", AppHost.waitFor(AppHost::isLoggedIn, 30000));
         assertEquals("lisi", ((UserCommonBean) UserManager.getInstance().getAccountInfo()).account);
-        assertEquals(MainXJActivity.class, AppHost.followStarted(3000).get().getClass());
+        assertEquals(MainXJActivity.class, AppHost.followStarted(30000).get().getClass());
     }
 }

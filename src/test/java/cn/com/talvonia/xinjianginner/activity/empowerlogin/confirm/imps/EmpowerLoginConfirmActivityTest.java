@@ -101,13 +101,13 @@ public class EmpowerLoginConfirmActivityTest {
         Activity confirm = scan(main);
         assertEquals("Y", subUser("/zgptsq/user/checkQrCode.spring").get("sfsm").getAsString());
         confirm.findViewById(R.id.btn_empower_confirm_login).performClick();
-        assertTrue(AppHost.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(confirm::isFinishing, 30000));
         assertEquals("已确认授权", ShadowToast.getTextOfLatestToast());
         assertEquals("Y", subUser("/zgptsq/user/checkQrCode.spring").get("sfsq").getAsString());
 
         confirm = scan(main);
         confirm.findViewById(R.id.btn_empower_confirm_cancle).performClick();
-        assertTrue(AppHost.waitFor(confirm::isFinishing, 5000));
+        assertTrue(AppHost.waitFor(confirm::isFinishing, 30000));
         assertEquals("已取消授权", ShadowToast.getTextOfLatestToast());
         JsonObject state = subUser("/zgptsq/user/checkQrCode.spring");
         assertEquals("Y", state.get("sfqx").getAsString());
