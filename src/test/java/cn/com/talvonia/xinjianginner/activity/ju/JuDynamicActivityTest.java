@@ -48,7 +48,7 @@ public class JuDynamicActivityTest {
         assertTrue(SMGRouterBox.Companion.getInstance().onAction(main, "smgdynamic", "smgactivity://app/ju/home", -1));
         Activity ju = AppHost.followStarted(30000).get();
         assertEquals(JuDynamicActivity.class, ju.getClass());
-        assertTrue(AppHost.visibleTexts(ju).toString(), AppHost.waitFor(() -> AppHost.visibleTexts(ju)
+        assertTrue("the two grids", AppHost.waitFor(() -> AppHost.visibleTexts(ju)
                 .containsAll(java.util.Arrays.asList("通讯录", "内部通知", "考勤打卡", "会议室预订")), 30000));
         List<String> texts = AppHost.visibleTexts(ju);
         assertFalse("绩效考核 is for role 1002", texts.contains("绩效考核"));
