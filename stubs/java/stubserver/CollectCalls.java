@@ -277,7 +277,7 @@ class CollectCalls {
                 t.addProperty("thyy", str(r, "thyy"));
             }
         }
-        JsonObject o = envelope("03", "1", "成功");
+        JsonObject o = failList.size() == 0 ? envelope("03", "1", "成功") : envelope("03", "0", "任务退回失败");
         o.add("failList", failList);
         return json(o);
     }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import cn.com.talvonia.dynamiclayout.DynamicUtil;
 import cn.com.talvonia.xinjianginner.common.constant.ConstantValueXJ;
-import cn.com.talvonia.xinjianginner.common.utils.DynamicTypeUtil;
 
 import com.app.baseframework.util.ApkUtil;
 import com.app.baseframework.util.StringUtil;
@@ -19,8 +18,8 @@ import org.json.JSONObject;
 public class NetDataUtils {
 
     /**
-     * Builds the request body with tags {dynamicTagType: tag}, version, appid and timestamp. The timestamp is the one
-     * DynamicUtil stored under the parsed tags (e.g. "roleType-1001-"); a missing one is sent as "0".
+     * Builds the request body with tags {dynamicTagType: tag}, version, appid and timestamp. A missing timestamp for tag is
+     * sent as "0".
      */
     public static String getRequestGRIDSubmit(String dynamicTagType,String tag){
         JSONObject json = new JSONObject();
@@ -30,8 +29,7 @@ public class NetDataUtils {
             json.put("tags", json2);
             json.put("version", ApkUtil.getVersionName());
             json.put("appid", ConstantValueXJ.DynamicId.getConfigPlatformAppId());
-            String tags = DynamicUtil.onParserTags(DynamicTypeUtil.Companion.getParserSingleDynamicTags(dynamicTagType, tag));
-            json.put("timestamp", StringUtil.isEmpty(DynamicUtil.getTimestamp(tags)) ? "0" : DynamicUtil.getTimestamp(tags));
+            json.put("timestamp", StringUtil.isEmpty(DynamicUtil.getTimestamp(tag)) ? "0" : DynamicUtil.getTimestamp(tag));
         } catch (JSONException e) {
             e.printStackTrace();
         }

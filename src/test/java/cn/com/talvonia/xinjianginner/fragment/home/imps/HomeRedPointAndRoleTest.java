@@ -89,5 +89,12 @@ public class HomeRedPointAndRoleTest {
                 AppHost.waitFor(() -> AppHost.visibleTexts(main).contains("审批中心"), 30000));
         assertEquals("分局领导", ((TextView) main.findViewById(R.id.tv_home_title_change)).getText().toString());
         assertFalse(sheet.isShowing());
+        // back to the first role: its own grid again, without 审批中心
+        main.findViewById(R.id.tv_home_title_change).performClick();
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rv_change_role);
+        AppHost.settle(200);
+        again.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("grid of role 1001 " + AppHost.visibleTexts(main), AppHost.waitFor(() ->
+                AppHost.visibleTexts(main).contains("任务采集") && !AppHost.visibleTexts(main).contains("审批中心"), 30000));
     }
 }

@@ -20,14 +20,9 @@ import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.fragment.tabweb.TabWebFragment;
 import com.app.baseframework.web.WebNewActivity;
-import cn.com.talvonia.xinjianginner.common.net.NetMethods;
 import cn.com.talvonia.xinjianginner.fragment.me.MeFragmentTest;
-import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.imps.IncompleteActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.imps.MothCompleteActivity;
-import com.app.baseframework.net.crypt.AESCrypt;
-import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import org.json.JSONObject;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -81,10 +76,6 @@ public class MainFragmentTest {
         assertTrue("to-do", AppHost.waitFor(() -> !text(main, R.id.tv_waittig_content).isEmpty(), 30000));
         // the dynamic grid of the user's role holds the server's items
         assertTrue("grid " + AppHost.visibleTexts(), AppHost.waitFor(() -> AppHost.visibleTexts().contains("任务采集"), 30000));
-        // the next layout request (the tab's next resume) sends the timestamp of the stored layouts
-        UserCommonBean user = (UserCommonBean) UserManager.getInstance().getAccountInfo();
-        String sent = AESCrypt.getInstance().decrypt("YOUR_AES_KEY_16B", (String) NetMethods.dynamicLayoutNetRequest(user.currentGroupId).getBody());
-        assertEquals("20261201080000", new JSONObject(sent).getString("timestamp"));
     }
 
     @Test

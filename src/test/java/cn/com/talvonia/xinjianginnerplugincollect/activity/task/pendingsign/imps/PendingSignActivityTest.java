@@ -99,6 +99,14 @@ public class PendingSignActivityTest {
         assertEquals(Arrays.asList("RW0003", "RW0002", "RW0001"), shownTasks(activity, 0));
     }
 
+    /** The same user's call to the server from another device, e.g. signing or returning there. */
+    private void elsewhere(String path, String fwlx, String rwList) throws Exception {
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .POST(HttpRequest.BodyPublishers.ofString("params={\"fwlx\":\"" + fwlx + "\",\"swry\":{\"rydm\":\""
+                        + CollectTestSupport.RYDM + "\"},\"rwList\":" + rwList + "}")).build(),
+                HttpResponse.BodyHandlers.discarding());
+    }
+
     /** Checks the tasks in batch mode and confirms signing them all. */
     private void signBatch(String... rwxhs) {
         controller.get().onMenuClick("BATCH_SIGN");
@@ -133,10 +141,7 @@ public class PendingSignActivityTest {
     @Test
     public void aBatchWithARefusedTaskSignsOnlyTheOthers() throws Exception {
         // RW0002 is signed elsewhere after the list came: the server refuses it in the batch
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/swsxservice/rwqs"))
-                .POST(HttpRequest.BodyPublishers.ofString("params={\"fwlx\":\"02\",\"swry\":{\"rydm\":\""
-                        + CollectTestSupport.RYDM + "\"},\"rwList\":[\"RW0002\"]}")).build(),
-                HttpResponse.BodyHandlers.discarding());
+        elsewhere("/swsxservice/rwqs", "02", "[\"RW0002\"]");
         final PendingSignActivity activity = controller.get();
         signBatch("RW0002", "RW0001");
         waitFor("RW0001 signed", () -> !shownTasks(activity, 0).contains("RW0001"));
@@ -145,10 +150,10 @@ public class PendingSignActivityTest {
         assertNull(DaoGeneratorManager.getInstance().getTask("RW0002"));
     }
 
-    @Test
-    public void returnsATaskWithTheCauseEntered() {
+    /** Presses the row's return button, enters a cause on the cause screen and hands its answer back. */
+    private void returnWithCause(String rwxh) {
         PendingSignActivity activity = controller.get();
-        row("RW0001").findViewById(R.id.btn_task_return).performClick();
+        row(rwxh).findViewById(R.id.btn_task_return).performClick();
         Intent toCause = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TaskReturnCauseActivity.class.getName(), toCause.getComponent().getClassName());
 
@@ -160,12 +165,27 @@ public class PendingSignActivityTest {
         assertTrue(cause.isFinishing());
 
         shadowOf(activity).receiveResult(toCause, shadowOf(cause).getResultCode(), shadowOf(cause).getResultIntent());
+    }
+
+    @Test
+    public void returnsATaskWithTheCauseEntered() {
+        PendingSignActivity activity = controller.get();
+        returnWithCause("RW0001");
         waitFor("RW0001 returned", () -> !shownTasks(activity, 0).contains("RW0001"));
         // the server keeps it returned: a new list no longer holds it
         activity.getChildTaskListener().iTopRefresh();
         final Fragment page = activity.fragmentList.get(0);
         waitFor("the list again", () -> activity.fragmentList.get(0) != page);
         assertEquals(Arrays.asList("RW0003", "RW0002"), shownTasks(activity, 0));
+    }
+
+    @Test
+    public void aRefusedReturnIsToldAndTheRowStays() throws Exception {
+        // RW0001 is returned elsewhere after the list came: the server refuses it
+        elsewhere("/swsxservice/rwth", "03", "[{\"rwbh\":\"RW0001\",\"thyy\":\"已迁出\"}]");
+        returnWithCause("RW0001");
+        waitFor("the refusal", () -> "任务退回失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("RW0003", "RW0002", "RW0001"), shownTasks(controller.get(), 0));
     }
 
     @Test
