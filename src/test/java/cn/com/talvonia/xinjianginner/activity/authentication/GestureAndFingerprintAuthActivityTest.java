@@ -9,8 +9,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +38,13 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity;
 import cn.com.talvonia.xinjianginner.common.authentication.gesture.GestureView;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,23 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Unlock at start: a logged-in user with the gesture or fingerprint lock on, and the error limits. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureAndFingerprintAuthActivityTest {
+public class GestureAndFingerprintAuthActivityTest extends AppServerTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }

@@ -2,9 +2,6 @@ package cn.com.talvonia.xinjianginner.activity.ju;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,9 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import com.cn.talvonia.taxtemplatebase.smgrouter.SMGRouterBox;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,24 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The Ju page (/ju/home): its two grids of the user's role. */
 @RunWith(RobolectricTestRunner.class)
-public class JuDynamicActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class JuDynamicActivityTest extends AppServerTest {
 
     @Test
     public void juPageShowsItsTwoGrids() throws Exception {

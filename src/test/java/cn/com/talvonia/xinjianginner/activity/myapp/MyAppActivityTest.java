@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +16,13 @@ import java.util.List;
 
 import cn.com.talvonia.dynamiclayout.bean.DynamicLayoutContentBean;
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.common.utils.DynamicTypeUtil;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
 import com.cn.talvonia.taxtemplatebase.smgrouter.SMGRouterBox;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,24 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** My apps (/more/myapp): an app removed in edit mode and saved is gone from the stored Home grid and from home. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAppActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MyAppActivityTest extends AppServerTest {
 
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();

@@ -11,8 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,23 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The safety centre: the fingerprint switch behind the SMS re-check, and its configured web items. */
 @RunWith(RobolectricTestRunner.class)
-public class SafetyCenterActivityTest {
+public class SafetyCenterActivityTest extends AppServerTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }

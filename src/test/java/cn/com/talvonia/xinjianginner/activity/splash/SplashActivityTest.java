@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,24 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Start: the splash leads a new user to the login screen, which asks for the privacy policy first. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SplashActivityTest extends AppServerTest {
 
     private static DialogFragment startToLogin() throws Exception {
         Activity splash = AppHost.launch().get();

@@ -5,22 +5,19 @@ import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.common.net.Encrypt.EncryptUtils;
 import cn.com.talvonia.xinjianginner.common.utils.device.DeviceIdUtil;
 import cn.com.talvonia.xinjianginner.fragment.me.MeFragmentTest;
 import com.app.baseframework.web.JavaScriptInterface;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,24 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app's JS functions (common.js) called by a page of the app's web container. */
 @RunWith(RobolectricTestRunner.class)
-public class JsFunctionsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class JsFunctionsTest extends AppServerTest {
 
     /** Calls a native function as the page does (window.android.exec) and returns the callback URL. */
     private static String call(WebView web, String type, String data) throws Exception {

@@ -2,20 +2,17 @@ package cn.com.talvonia.xinjianginner.common.router;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.activity.ju.JuDynamicActivity;
 import cn.com.talvonia.xinjianginner.activity.myapp.MyAppActivity;
 import cn.com.talvonia.xinjianginner.activity.safety.SafetyCenterActivity;
 import cn.com.talvonia.xinjianginner.activity.setting.SettingActivity;
 import com.cn.talvonia.taxtemplatebase.smgrouter.SMGRouterBox;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,24 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The app's routes opened through its smgdynamic router (ARouter paths of the app's pages). */
 @RunWith(RobolectricTestRunner.class)
-public class SMGDynamicRouterInterceptorTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SMGDynamicRouterInterceptorTest extends AppServerTest {
 
     @Test
     public void routesOpenTheirPages() throws Exception {

@@ -3,9 +3,6 @@ package cn.com.talvonia.xinjianginner.common.utils;
 import android.app.Activity;
 import android.app.Dialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,12 +10,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.setting.SettingActivity;
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,24 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Leaving the session: logout from the settings, and a token the server no longer accepts. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutUtilTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LogoutUtilTest extends AppServerTest {
 
     @Test
     public void logoutFromTheSettingsReturnsToLogin() throws Exception {

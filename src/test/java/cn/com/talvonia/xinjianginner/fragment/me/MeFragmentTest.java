@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.setting.SettingActivity;
 import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
@@ -34,24 +32,7 @@ import static org.junit.Assert.assertTrue;
  * reached from its "设置" item: clear cache and the update check by hand.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeFragmentTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MeFragmentTest extends AppServerTest {
 
     public static WebView webView(View root) {
         if (root instanceof WebView) return (WebView) root;

@@ -5,9 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.fragment.me.MeFragmentTest;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The web tabs helper, etax and admin: their pages come from the online config of the splash. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TabWebFragmentTest.RecordingWebView.class)
-public class TabWebFragmentTest {
+public class TabWebFragmentTest extends AppServerTest {
 
     /** Keeps every page address a web view is asked to load (the app also loads javascript: calls). */
     @Implements(WebView.class)
@@ -48,23 +45,6 @@ public class TabWebFragmentTest {
 
     private static List<String> pages(WebView web) {
         return ((RecordingWebView) org.robolectric.shadow.api.Shadow.extract(web)).pages;
-    }
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** The web view of the tab page shown after clicking the tab. */

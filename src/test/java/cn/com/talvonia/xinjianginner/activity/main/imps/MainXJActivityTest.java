@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
 import cn.com.talvonia.xinjianginner.fragment.me.MeFragmentTest;
@@ -26,24 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The main screen after login: five tabs, each showing its own page. */
 @RunWith(RobolectricTestRunner.class)
-public class MainXJActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainXJActivityTest extends AppServerTest {
 
     /** The one tab page shown in the content area. */
     private static Fragment shown(FragmentActivity main) {

@@ -7,9 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.talvonia.update.remind.ForceUpdateDialog;
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,24 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** What the main screen shows by itself after login: the update check and the server notice. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateAndNoticeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class UpdateAndNoticeTest extends AppServerTest {
 
     private static DialogFragment forced(FragmentActivity main) {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ForceUpdateDialog.class.getName());

@@ -9,8 +9,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +18,13 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.authentication.GestureAndFingerprintAuthActivity;
 import cn.com.talvonia.xinjianginner.activity.safety.SafetyCenterActivity;
 import cn.com.talvonia.xinjianginner.common.authentication.gesture.GestureView;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,23 +32,12 @@ import static org.junit.Assert.assertTrue;
 
 /** The gesture lock in the safety centre: set, change and switch off, each behind the SMS re-check. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureSettingActivityTest {
+public class GestureSettingActivityTest extends AppServerTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }

@@ -11,9 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import com.renvonia.speechrecognizer.SpeechSayingSimpleDialog;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,24 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Searching the dynamic items from the home tab: suggestions, results, history, speech input. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchDynamicActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        AppHost.closeAll();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SearchDynamicActivityTest extends AppServerTest {
 
     private static List<String> texts(ViewGroup group) {
         List<String> out = new ArrayList<>();

@@ -5,8 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity;
@@ -21,7 +20,6 @@ import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,23 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  * register and forgot-password pages of the login forms (online config register / forgetPwd).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordLoginFragmentTest {
+public class PasswordLoginFragmentTest extends AppServerTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }

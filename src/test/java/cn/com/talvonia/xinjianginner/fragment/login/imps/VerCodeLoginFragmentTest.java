@@ -3,21 +3,19 @@ package cn.com.talvonia.xinjianginner.fragment.login.imps;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,23 +23,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Login by mobile and SMS code alone (VerCodeLoginFragment, reached from the password form). */
 @RunWith(RobolectricTestRunner.class)
-public class VerCodeLoginFragmentTest {
+public class VerCodeLoginFragmentTest extends AppServerTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.login.LoginActivity;
 import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity;
@@ -29,7 +30,6 @@ import cn.com.talvonia.xinjianginner.common.net.Encrypt.EncryptUtils;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
 import cn.com.talvonia.xinjianginnerlib.common.user.bean.UserCommonBean;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +39,7 @@ import static org.junit.Assert.assertTrue;
  * the wait screen once the main user scanned, the main screen once the main user confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmpowerCodeActivityTest {
-
-    private static StubServer server;
+public class EmpowerCodeActivityTest extends AppServerTest {
 
     @BeforeClass
     public static void startServer() {
@@ -56,9 +54,10 @@ public class EmpowerCodeActivityTest {
         System.clearProperty("stubserver.qrTtl");
     }
 
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }

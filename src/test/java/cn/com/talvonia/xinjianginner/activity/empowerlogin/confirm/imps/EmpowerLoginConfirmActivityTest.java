@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +20,10 @@ import java.util.List;
 import java.util.Scanner;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.common.net.Encrypt.EncryptUtils;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,24 +33,14 @@ import static org.junit.Assert.assertTrue;
  * opens the confirm screen; confirming and cancelling reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EmpowerLoginConfirmActivityTest {
+public class EmpowerLoginConfirmActivityTest extends AppServerTest {
 
-    private static StubServer server;
     private static final String[] PAIR = {"account", "13800000001", "subAccount", "13800000002"};
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    @Override
     @After
-    public void logout() throws Exception {
-        AppHost.closeAll();
+    public void closeScreens() throws Exception {
+        super.closeScreens();
         if (AppHost.isLoggedIn()) {
             UserManager.getInstance().setLogout();
         }
