@@ -19,6 +19,7 @@ import com.app.baseframework.util.PreferencesUtil;
 import com.app.baseframework.util.StringUtil;
 import com.app.baseframework.view.customview.CustomProgressView;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -145,6 +146,16 @@ public class BannerUtil {
 
 			@Override
 			public void iResultFailure(NetException ex, String clazzName) {
+				isLoading = false;
+
+				Iterator iter = viewListenerMaps.keySet().iterator();
+				while(iter.hasNext()){
+
+					String bannerID = (String) iter.next();
+					if(StringUtil.isBlank(PreferencesUtil.getString(bannerKey+"_bannerID_"+bannerID))){
+						viewListenerMaps.get(bannerID).getViewByRequest(new View(context));
+					}
+				}
 			}
 
 			@Override
@@ -170,25 +181,33 @@ public class BannerUtil {
 	 * @param container  放入广告view的容器
 	 */
 	public static void setBannerView(final Context context,String bannerID,final ViewGroup container) {
+		final WeakReference<Context> contextRef = new WeakReference<Context>(context);
+		final WeakReference<ViewGroup> containerRef = new WeakReference<ViewGroup>(container);
 		IBannerViewListener mListener = new IBannerViewListener() {
 			
 			@Override
 			public void showProgressView() {
-				container.removeAllViews();
+				ViewGroup mContainer = containerRef.get();
+				Context mContext = contextRef.get();
+				if(mContainer==null || mContext==null){
+					return;
+				}
+				mContainer.removeAllViews();
 				if(BannerEvent.getInstance().getBannerLoading()!=null){
-					setLoadingView(container,BannerEvent.getInstance().getBannerLoading().getLoadingView());
+					setLoadingView(mContainer,BannerEvent.getInstance().getBannerLoading().getLoadingView());
 				}else{
-					CustomProgressView progressView = new CustomProgressView(context);
-					setLoadingView(container,progressView);
+					CustomProgressView progressView = new CustomProgressView(mContext);
+					setLoadingView(mContainer,progressView);
 				}
 			}
 			
 			@Override
 			public void getViewFromDisk(View view) {
-				if(view!=null){
-					clearProgressView(container);
-					container.removeAllViews();
-					container.addView(view);
+				ViewGroup mContainer = containerRef.get();
+				if(view!=null && mContainer!=null){
+					clearProgressView(mContainer);
+					mContainer.removeAllViews();
+					mContainer.addView(view);
 				}					
 			}
 			
