@@ -18,6 +18,7 @@ import cn.com.talvonia.banner.viewpager.ViewPagerFactory;
 import com.app.baseframework.util.StringUtil;
 import com.app.baseframework.web.WebNewActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,6 +48,9 @@ public class BannerView extends RelativeLayout implements ViewPagerFactory.OnSel
         this.layoutBean = layoutBean;
 
         layoutContentBeens = layoutBean.getBannerData();
+        if (layoutContentBeens == null) {
+            layoutContentBeens = new ArrayList<BannerLayoutContentBean>();
+        }
 
         initView(context);
     }

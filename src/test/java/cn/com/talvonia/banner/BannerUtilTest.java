@@ -7,12 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import cn.com.talvonia.banner.bean.BannerLayoutBean;
 import cn.com.talvonia.banner.bean.BannerLayoutContentBean;
 import cn.com.talvonia.banner.define.IBannerClickListener;
 
 import com.app.baseframework.base.BaseApplication;
 import com.app.baseframework.net.NetRequest;
 import com.app.baseframework.net.RequestMethod;
+import com.app.baseframework.util.JsonUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -87,5 +89,14 @@ public class BannerUtilTest {
         // sorted by order, so the first page is "B"
         assertEquals("B", clicked[0].getTitle());
         assertEquals("top", clicked[0].getBannerID());
+    }
+
+    @Test
+    public void bannerWithoutImagesBuildsAnEmptyCarousel() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BannerLayoutBean bean = JsonUtil.getClazzByGson("{\"bannerID\":\"top\",\"imageShowTime\":3}", BannerLayoutBean.class);
+        View view = BannerUtil.getViewByData(activity, bean);
+        ViewGroup dots = view.findViewById(R.id.linear_banner_point);
+        assertEquals(0, dots.getChildCount());
     }
 }
