@@ -102,6 +102,7 @@ public class DynamicView extends RelativeLayout {
                 }
                 position++;
             }
+            reallyTab = null;
             if (tabLayoutInfo != null) {
                 reallyTab = tabLayoutInfo.getCustomTablayout();
             }
@@ -160,6 +161,7 @@ public class DynamicView extends RelativeLayout {
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_CANCEL:
+                                isTouch = false;
                                 break;
                             case MotionEvent.ACTION_UP:
                                 isTouch = false;
@@ -276,7 +278,7 @@ public class DynamicView extends RelativeLayout {
     public void selectPosition(final int index) {
         // Indexes outside 0 to tabCount-1 are ignored. The tab is selected 200 ms later, like the
         // default tab in init.
-        if ((index >= 0 && index <= reallyTab.getTabCount() - 1)) {
+        if (reallyTab != null && (index >= 0 && index <= reallyTab.getTabCount() - 1)) {
             reallyTab.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -418,6 +420,9 @@ public class DynamicView extends RelativeLayout {
             }
             if (layoutBean.getItems() != null) {
                 List<DynamicLayoutBean> allData = DynamicUtil.getCurrentDynamicDataList();
+                if (allData == null) {
+                    allData = new ArrayList<>();
+                }
                 List<DynamicLayoutContentBean> allOptionalItemDatas = new ArrayList<>();
                 for (DynamicLayoutBean bean : allData) {
                     if (bean != null && (layoutBean.getDataIDs().contains(bean.getDataID()) || TextUtils.equals(bean.getDataID(), layoutBean.getDataID()))) {
@@ -446,9 +451,9 @@ public class DynamicView extends RelativeLayout {
                 } else if (!layoutBean.getItems().isEmpty() && !DynamicConstantValue.INSTANCE.getMoreItemId().equals(layoutBean.getItems().get(layoutBean.getItems().size() - 1).getItemID())) {
                     layoutBean.getItems().add(getMoreItemBean());
                 }
-                // numberInRow must parse as an integer here, or Integer.valueOf throws
-                // NumberFormatException.
-                if (layoutBean.getItems().size() > layoutBean.getMaxRow() * (Integer.valueOf(layoutBean.getNumberInRow()))) {
+                // A blank numberInRow skips the cap. Otherwise it must parse as an integer here, or
+                // Integer.valueOf throws NumberFormatException.
+                if (StringUtil.isNotBlank(layoutBean.getNumberInRow()) && layoutBean.getItems().size() > layoutBean.getMaxRow() * (Integer.valueOf(layoutBean.getNumberInRow()))) {
                     // With maxRow 2 and numberInRow "4" the cap is 8. The sub-list keeps items 0
                     // to 6, then the final item (the more entry) is inserted at index 6, giving 8
                     // items.
