@@ -42,9 +42,9 @@ public class FullLineGridView extends GridView {
             }else{
                 horizontalNums=childCount/column;
             }
-            int left = getLeft();
-            int right = getRight();
-            int top = getTop();
+            int left = 0;
+            int right = getWidth();
+            int top = 0;
             float cellWidth = localView.getWidth();
             float cellHeight= localView.getHeight();
             float gridHeight=cellHeight*horizontalNums;
