@@ -412,7 +412,7 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
                     isClick = false
                 }
                 MotionEvent.ACTION_UP -> {
-                    isTouch = false
+                    isTouch = (v as RecyclerView).scrollState != RecyclerView.SCROLL_STATE_IDLE
                 }
             }
             return@setOnTouchListener false
@@ -447,11 +447,14 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
                         tabAt?.select()
                     }
                 }
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    isTouch = false
+                }
             }
         })
         smoothScroller = object : LinearSmoothScroller(context) {
             override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
-                return null
+                return gridLayoutManager?.computeScrollVectorForPosition(targetPosition)
             }
 
             override fun getVerticalSnapPreference(): Int {
@@ -487,16 +490,14 @@ class DynamicEditPageFragment : Fragment(), DynamicPageEditEvent.OnEdit {
     }
 
     /**
-     * 空数据添加默认“更多”，有其他数据时移除末尾的“更多”
+     * 空数据添加默认“更多”，有其他数据时移除“更多”
      */
     private fun checkDefaultItem() {
         mDragAdapter?.run {
             if (data.size == 0) {
                 addData(defaultContentBean)
             } else if (data.size != 1) {
-                if (data[data.size - 1].itemID == defaultContentBean.itemID) {
-                    data.removeAt(data.size - 1)
-                }
+                data.removeAll { it.itemID == defaultContentBean.itemID }
             }
         }
     }

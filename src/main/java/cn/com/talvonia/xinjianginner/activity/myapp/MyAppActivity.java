@@ -399,10 +399,9 @@ public class MyAppActivity extends AppBaseActivity {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
 
-            // 不提供滑动向量，返回 null
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return null;
+                return gridLayoutManager.computeScrollVectorForPosition(targetPosition);
             }
         };
 
