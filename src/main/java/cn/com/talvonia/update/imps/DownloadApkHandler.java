@@ -200,25 +200,32 @@ public class DownloadApkHandler implements IFileNetResultListener {
             IOException {
         boolean result = false;
         OutputStream outputStream = new FileOutputStream(file, false);
-        HttpEntity entity = httpResponse.getEntity();
-        fileLength = (int) entity.getContentLength();
-        InputStream is = entity.getContent();
-        int readLen;
-        byte[] buff = new byte[1024];
-        int num = 0;
-        int readerLen = 0;
-        while ((readLen = is.read(buff)) > 0) {
-            outputStream.write(buff, 0, readLen);
-            readerLen += readLen;
-            // report progress only every MAX_NUM + 1 chunks
-            if (num++ >= MAX_NUM) {
-                num = 0;
-                updateProgress(fileLength, readerLen);
+        InputStream is = null;
+        try {
+            HttpEntity entity = httpResponse.getEntity();
+            fileLength = (int) entity.getContentLength();
+            is = entity.getContent();
+            int readLen;
+            byte[] buff = new byte[1024];
+            int num = 0;
+            int readerLen = 0;
+            while ((readLen = is.read(buff)) > 0) {
+                outputStream.write(buff, 0, readLen);
+                readerLen += readLen;
+                // report progress only every MAX_NUM + 1 chunks
+                if (num++ >= MAX_NUM) {
+                    num = 0;
+                    updateProgress(fileLength, readerLen);
+                }
+            }
+            outputStream.flush();
+        } finally {
+            try {
+                outputStream.close();
+            } finally {
+                if (is != null) is.close();
             }
         }
-        outputStream.flush();
-        outputStream.close();
-        is.close();
         if (!isExited) {
             DownloadApkPreference.setApkDownloadFinish(true);
             result = true;
