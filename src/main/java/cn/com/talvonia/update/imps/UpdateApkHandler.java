@@ -1,6 +1,5 @@
 package cn.com.talvonia.update.imps;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -54,42 +53,42 @@ public class UpdateApkHandler {
 
     public UpdateApkHandler setWifiAutoDownload(boolean isWifiAutoDownload) {
         this.isWifiAutoDownload = isWifiAutoDownload;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setUpdateManual(boolean isUpdateManual) {
         this.isUpdateManual = isUpdateManual;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setUpdateApkListener(IUpdateApkListener listener) {
         this.updateApkListener = listener;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setApkNameTitle(String apkNameTitle) {
         this.apkNameTitle = apkNameTitle;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setNotificationIconRes(int iconResId) {
         this.notificationIconResId = iconResId;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setUpdateDescription(String description) {
         this.updateDescription = description;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setNotifyType(boolean notificationMode) {
         this.isNotification = notificationMode;
-        return updateApkHandler;
+        return this;
     }
 
     public UpdateApkHandler setForceUpdateExitListener(IForceUpdateExitListener exitListener) {
         this.exitListener = exitListener;
-        return updateApkHandler;
+        return this;
     }
 
     public void handleUpdateApk(String hasForceUpdateVersion, String hasLastestVersion, String apkUrl) {
@@ -99,7 +98,7 @@ public class UpdateApkHandler {
             if (downloadApkHandler == null) {
                 downloadApkHandler = new DownloadApkHandler(context, apkUrl, APK_PATH_TALVONIA, getApkName(hasLastestVersion), notificationIconResId);
             }
-            doUpdateApk(ApkUtil.getVersionName().compareToIgnoreCase(hasForceUpdateVersion) < 0, hasLastestVersion);
+            doUpdateApk(compareVersion(ApkUtil.getVersionName(), hasForceUpdateVersion) < 0, hasLastestVersion);
         }
     }
 
@@ -126,8 +125,27 @@ public class UpdateApkHandler {
 
     private void doUpdateApk(boolean forceUpdate, String hasLastestVersion) {
         //版本比较，当前本地版本低于服务器版本，提示更新
-        boolean hasUpdateVersion = ApkUtil.getVersionName().compareToIgnoreCase(hasLastestVersion) < 0;
+        boolean hasUpdateVersion = compareVersion(ApkUtil.getVersionName(), hasLastestVersion) < 0;
         doUpdateApk(forceUpdate, hasUpdateVersion);
+    }
+
+    private static int compareVersion(String local, String remote) {
+        String[] a = local.split("\\.");
+        String[] b = remote.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void doUpdateApk(boolean forceUpdate, boolean hasUpdateVersion) {
@@ -226,7 +244,6 @@ public class UpdateApkHandler {
                     btnConfirm.setEnabled(false);
                     File apkFile = FileUtil.getFile(FileUtil.getFile(filePath, fileName));
                     remindUpdateDialog.dismiss();
-                    Activity activity = (Activity) context;
                     ApkUtil.installSoftware(apkFile);
                 }
             }

@@ -88,6 +88,19 @@ public class UpdateApkHandlerTest {
     }
 
     @Test
+    public void newerVersionWithATwoDigitPartIsOffered() throws Exception {
+        String url = serveApk(new byte[10]);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.9.0";
+
+        UpdateApkHandler.obtain(activity, activity.getSupportFragmentManager())
+                .setWifiAutoDownload(false)
+                .handleUpdateApk("1.0.0", "1.10.0", url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(RemindUpdateDialog.class.getName()));
+    }
+
+    @Test
     public void forceDialogCancelExitsTheApp() throws Exception {
         String url = serveApk(new byte[10]);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
