@@ -95,6 +95,10 @@ public class ForceUpdateDialog extends BaseDialogFragment {
         }
         // Lets setProgress write to the bar directly once the dialog is visible again.
         mHasStarted = true;
+        if (mProgress != null) {
+            mProgress.setProgress(mProgressVal);
+            this.onProgressChanged();
+        }
     }
 
     @Nullable
@@ -202,6 +206,10 @@ public class ForceUpdateDialog extends BaseDialogFragment {
             mProgressNumberCurrent = (TextView) layout.findViewById(R.id.progress_number_current);
             mProgressNumberMax = (TextView) layout.findViewById(R.id.progress_number_max);
             mProgressPercent = (TextView) layout.findViewById(R.id.progress_percent);
+            if (mMax > 0) {
+                mProgress.setMax(mMax);
+            }
+            mProgress.setProgress(mProgressVal);
             fl_downloading_container.setVisibility(View.VISIBLE);
             // Clearing first keeps repeated calls from stacking progress layouts.
             fl_downloading_container.removeAllViews();
@@ -231,6 +239,7 @@ public class ForceUpdateDialog extends BaseDialogFragment {
      */
     public void setMax(int max) {
         if (mProgress != null) {
+            mMax = max;
             mProgress.setMax(max);
             this.onProgressChanged();
         } else {
@@ -242,6 +251,7 @@ public class ForceUpdateDialog extends BaseDialogFragment {
         // After onStop, mHasStarted is false, so the value is held in mProgressVal instead of
         // being drawn.
         if (mHasStarted && mProgress != null) {
+            mProgressVal = value;
             mProgress.setProgress(value);
             this.onProgressChanged();
         } else {
