@@ -34,6 +34,8 @@ public class RemindUpdateDialog extends BaseDialogFragment {
     public static final String KEY_TITLE = "key_title";
     public static final String KEY_MSG = "key_msg";
     public static final String KEY_DESCRIPTION = "key_description";
+    private static final String KEY_SHOW_MODEL = "key_show_model";
+    private static final String KEY_POSITIVE_TITLE = "key_positive_title";
     private static Builder builder = null;
 
     TextView tvTitle,tvDescription,tvMsg;
@@ -90,6 +92,25 @@ public class RemindUpdateDialog extends BaseDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.dialog);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE, "");
+            msg = savedInstanceState.getString(KEY_MSG, "");
+            description = savedInstanceState.getString(KEY_DESCRIPTION, "");
+            builder = new Builder().showModel(savedInstanceState.getInt(KEY_SHOW_MODEL, 1))
+                    .positiveTitle(savedInstanceState.getString(KEY_POSITIVE_TITLE));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_MSG, msg);
+        outState.putString(KEY_DESCRIPTION, description);
+        if (builder != null) {
+            outState.putInt(KEY_SHOW_MODEL, builder.showModel);
+            outState.putString(KEY_POSITIVE_TITLE, builder.positiveTitle);
+        }
     }
 
     @Override
