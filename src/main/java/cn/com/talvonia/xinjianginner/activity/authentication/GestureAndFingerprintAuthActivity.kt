@@ -244,7 +244,6 @@ class GestureAndFingerprintAuthActivity : InnerBaseActivity() {
                         openMainPage()
                     }
                     MSG_AUTH_FAILED -> {
-                        cancellationSignal = null
                         iv_finger.setImageResource(R.drawable.auth_finger_error)
                         tv_gesture_auth_msg.setTextColor(resources.getColor(R.color.msg_color_error))
                         tv_gesture_auth_msg.text = String.format(getString(R.string.auth_finger_input_error), if (fingerPermitCount < 0) "0" else "$fingerPermitCount")
@@ -286,6 +285,9 @@ class GestureAndFingerprintAuthActivity : InnerBaseActivity() {
                 this.fingerprintManager?.authenticate(cryptoObjectHelper.buildCryptoObject(), 0, this.cancellationSignal, this.myAuthCallback!!, null)
             } catch (e: Exception) {
                 e.printStackTrace()
+                iv_finger.setImageResource(R.drawable.auth_finger_error)
+                tv_gesture_auth_msg.setTextColor(resources.getColor(R.color.msg_color_error))
+                tv_gesture_auth_msg.text = "指纹认证暂不可用"
             }
 
         }
