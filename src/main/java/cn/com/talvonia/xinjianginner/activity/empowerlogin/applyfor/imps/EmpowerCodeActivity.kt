@@ -69,9 +69,10 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
         super.onResume()
         mPresenter.isEmpowerCodeShowing(isEmpowerCodeShowing = true)
 
-        // Polling resumes only when a code image is visible. Before the first success, it waits
-        // for iEmpowerCodeSuccess.
-        if (this.findViewById<ImageView>(R.id.iv_code).visibility == View.VISIBLE) {
+        // Polling resumes only when a code image is visible and not covered by the expired
+        // overlay. Before the first success, it waits for iEmpowerCodeSuccess.
+        if (this.findViewById<ImageView>(R.id.iv_code).visibility == View.VISIBLE &&
+            this.findViewById<RelativeLayout>(R.id.rl_code_ouvedue).visibility != View.VISIBLE) {
 
             mPresenter.isEmpowerPollingResume()
         }
