@@ -33,8 +33,11 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
     private var empowerBean: EmpowerBean? = null
     private var empowerApplyForBean: EmpowerBean? = null
 
+    @Volatile
     private var isEmpowerCodeShowing: Boolean = false
+    @Volatile
     private var isEmpowerWaitConfirmLiving: Boolean = false
+    @Volatile
     private var isEmpowerPollingContinue: Boolean = false
 
     private var pollingTimer: Timer? = null
@@ -165,6 +168,7 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
     /**
      * 继续状态轮询
      */
+    @Synchronized
     override fun isEmpowerPollingResume() {
         val empower = empowerBean
         if (empower != null) {
@@ -180,6 +184,7 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
     /**
      * 暂停状态轮询
      */
+    @Synchronized
     override fun isEmpowerPollingPasue() {
         isEmpowerPollingContinue = false
     }
@@ -278,12 +283,14 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
      * pollingT seconds, e.g. 5 gives 5000 ms. The task runs on the Timer's own thread, so the next
      * request starts off the calling thread.
      */
+    @Synchronized
     private fun polling() {
         try {
             if (pollingTimer == null) {
                 pollingTimer = Timer()
                 pollingTimer?.schedule(object : TimerTask() {
                     override fun run() {
+                        synchronized(this@PersenterEmpowerLogin) {
                         // The timer is cleared before the next request so the response can
                         // schedule a new one. A non-null timer blocks both polling() and
                         // isEmpowerPollingResume from starting another.
@@ -296,6 +303,7 @@ class PersenterEmpowerLogin(private var mView: IViewEmpowerLogin, private val co
                             if (empower != null) {
                                 mModel.iEmpowerPollingState(empower.subAccount, empower.account)
                             }
+                        }
                         }
                     }
                 }, pollingT * 1000)
