@@ -39,7 +39,7 @@ class LoginActivity : InnerBaseActivity() {
 
     private fun initViews() {
         val bundle = intent?.extras
-        if (bundle?.containsKey("isLoginSuccessGoHome") != null) {
+        if (bundle?.containsKey("isLoginSuccessGoHome") == true) {
             isLoginSuccessGoHome = intent?.extras?.getBoolean("isLoginSuccessGoHome")
         }
         val fragmentName = PwdAndVerCodeLoginFragment::class.java.name
