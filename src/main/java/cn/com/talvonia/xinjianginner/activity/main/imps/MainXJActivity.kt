@@ -250,10 +250,15 @@ class MainXJActivity :
         RadioGroup.OnCheckedChangeListener { group, checkedId ->
             val transaction = supportFragmentManager.beginTransaction()
             val fragment = getInstanceByIndex(checkedId)
-            // A fragment is added only once, with its class name as tag. After that, switching
-            // tabs only hides and shows it.
+            // A fragment is added only once, with its class name as tag (suffixed for the helper
+            // and tax web tabs). After that, switching tabs only hides and shows it.
             if (!fragment.isAdded) {
-                transaction.add(R.id.content, fragment, fragment.javaClass.name)
+                val tag = when (checkedId) {
+                    R.id.rb_helper -> fragment.javaClass.name + "helper"
+                    R.id.rb_tax -> fragment.javaClass.name + "etax"
+                    else -> fragment.javaClass.name
+                }
+                transaction.add(R.id.content, fragment, tag)
             }
             preFragment?.let {
                 transaction.hide(it)
@@ -525,7 +530,12 @@ class MainXJActivity :
             fragment.onActivityResult(requestCode, resultCode, data)
         }
 
-        fragment = supportFragmentManager.findFragmentByTag(TabWebFragment::class.java.name)
+        fragment = supportFragmentManager.findFragmentByTag(TabWebFragment::class.java.name + "helper")
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data)
+        }
+
+        fragment = supportFragmentManager.findFragmentByTag(TabWebFragment::class.java.name + "etax")
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data)
         }

@@ -75,7 +75,7 @@ public class MainFragmentTest extends AppServerTest {
         FragmentActivity main = (FragmentActivity) AppHost.login(server).get();
         // the helper tab's page stays attached, and the main screen hands it every result too
         main.findViewById(R.id.rb_helper).performClick();
-        assertTrue(AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(TabWebFragment.class.getName())
+        assertTrue(AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(TabWebFragment.class.getName() + "helper")
                 .getChildFragmentManager().getFragments().size() > 0, 30000));
         main.findViewById(R.id.rb_home).performClick();
 
