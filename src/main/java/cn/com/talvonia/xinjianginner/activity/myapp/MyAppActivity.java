@@ -355,7 +355,8 @@ public class MyAppActivity extends AppBaseActivity {
                         isClick = false;
                         break;
                     case MotionEvent.ACTION_UP:
-                        isTouch = false;
+                        // A drag that turns into a fling stays marked until the list comes to rest.
+                        isTouch = section_recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
                         break;
                 }
                 return false;
@@ -389,6 +390,8 @@ public class MyAppActivity extends AppBaseActivity {
                         tabLayout.getTabAt(pos).select();
                     }
                 }
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
+                    isTouch = false;
             }
         });
         // One scroller is reused for every tab jump. setTargetPosition is set before each start.
@@ -452,7 +455,7 @@ public class MyAppActivity extends AppBaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                // Tab changes made by the scroll listener while touching are ignored. Only a real
+                // Tab changes made by the scroll listener while touching or flinging are ignored. Only a real
                 // tab tap sets isClick and scrolls the list.
                 if (!isTouch) {
                     isClick = true;
