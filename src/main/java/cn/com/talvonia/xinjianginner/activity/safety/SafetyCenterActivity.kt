@@ -120,7 +120,7 @@ class SafetyCenterActivity : InnerBaseActivity(), View.OnClickListener {
                     // With no token the URL opens unchanged.
                     if (StringUtil.isNotEmpty(token)) {
                         if (targetUrl.contains("?")) {
-                            targetUrl += "token=" + token
+                            targetUrl += "&token=" + token
                         } else {
                             targetUrl += "?token=" + token
                         }

@@ -23,6 +23,7 @@ import cn.com.talvonia.xinjianginner.AppServerTest;
 import cn.com.talvonia.xinjianginner.R;
 import cn.com.talvonia.xinjianginner.activity.web.TaxWebviewActivity;
 import cn.com.talvonia.xinjianginner.common.utils.PreferencesDataManager;
+import com.app.baseframework.util.PreferencesUtil;
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -108,5 +109,18 @@ public class SafetyCenterActivityTest extends AppServerTest {
             assertEquals(TaxWebviewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(server.baseUrl() + "/zgptsq/page/" + items[i][0] + "?token=" + token, web.getStringExtra("url"));
         }
+    }
+
+    @Test
+    public void aConfiguredPageWithAQueryGetsTheTokenAsOneMoreParameter() throws Exception {
+        AppHost.launch();
+        AppHost.followStarted(30000);
+        AppHost.closeAll();
+        AppHost.login(server);
+        PreferencesUtil.putString("KEY_ONLINE_CONFIGS", PreferencesUtil.getString("KEY_ONLINE_CONFIGS", "").replace("auth.html", "auth.html?from=app"));
+        FragmentActivity safety = (FragmentActivity) AppHost.start(SafetyCenterActivity.class, null).get();
+        safety.findViewById(R.id.item_safety_authmanagement).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/zgptsq/page/auth.html?from=app&token=" + UserManager.getInstance().getToken(), web.getStringExtra("url"));
     }
 }
