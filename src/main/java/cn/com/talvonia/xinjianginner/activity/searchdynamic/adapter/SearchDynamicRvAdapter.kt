@@ -41,13 +41,16 @@ class SearchDynamicRvAdapter(
         this.notifyDataSetChanged()
     }
 
+    private fun highlight(name: String, key: String): String =
+            name.split(key).joinToString("<font color = '#4585eb'>" + TextUtils.htmlEncode(key) + "</font>") { TextUtils.htmlEncode(it) }
+
     override fun onBindViewHolder(holder: MyViewHolder?, position: Int) {
         // A null or empty keyword shows the name as plain text.
         if (TextUtils.isEmpty(str)) {
             holder?.name?.text = list[position].itemName
         } else {
             // 高亮显示搜索关键字
-            val str2 = list[position].itemName?.replace(str.toString(), "<font color = '#4585eb'>" + str + "</font>", false);
+            val str2 = list[position].itemName?.let { highlight(it, str.toString()) }
             holder?.name?.text = Html.fromHtml(str2)
         }
         Glide.with(context).load(list[position].imageURL).into(holder?.image)
