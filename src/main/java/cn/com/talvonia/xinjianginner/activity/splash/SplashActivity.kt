@@ -54,6 +54,11 @@ class SplashActivity : InnerBaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun initOnlineConfigs() {
         OnlineConfigUtils().setAppID(ConstantValueXJ.DynamicId.getConfigPlatformAppId())
                 .setKey("KEY_ONLINE_CONFIGS")
