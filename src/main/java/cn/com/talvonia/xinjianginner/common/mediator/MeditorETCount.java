@@ -174,6 +174,7 @@ public class MeditorETCount implements TextWatcher {
 
         // The stop takes effect when the posted run executes, not immediately.
         isForceStop = true;
+        mHandler.removeCallbacks(countRunnable);
         mHandler.post(countRunnable);
     }
 
