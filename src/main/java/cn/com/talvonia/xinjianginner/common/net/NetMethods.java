@@ -111,10 +111,8 @@ public class NetMethods {
                     // returns null.
                     JSONObject json = dataJsonObject.getJSONObject("data");
                     String jsString = json.toString();
-                    // The Java literal "\\n" is the two characters backslash and n, so every
-                    // escaped newline in the serialized "data" object becomes a plain letter n.
-                    // For example, a value written as "a\nb" reaches the listener as "anb".
-                    data = jsString.replace("\\n", "n");
+                    // Escaped newlines in the serialized "data" object are kept as they are.
+                    data = jsString;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -203,10 +201,8 @@ public class NetMethods {
                     JSONObject dataJsonObject = new JSONObject(urlJson);
                     JSONObject json = dataJsonObject.getJSONObject("data");
                     String jsString = json.toString();
-                    // Same rewrite as in dynamicLayoutNetRequest: each backslash-n pair in the
-                    // serialized "data" object becomes the single letter n before the text is
-                    // handed on.
-                    data = jsString.replace("\\n", "n");
+                    // As in dynamicLayoutNetRequest, escaped newlines are kept as they are.
+                    data = jsString;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
