@@ -43,13 +43,16 @@ object UpdateReuqestUtil {
         // The lock covers only starting the request. The callbacks run later, outside it.
         synchronized(this) {
             iShowLoading(context, isNeedLoading, true)
+            val dialog = progressDialog
             NetMethods.requestUpdate("", object : INetResultListener {
                 override fun iResultSuccess(response: NetResponse<*>?, tag: String?) {
+                    progressDialog = dialog
                     iShowLoading(context, isNeedLoading, false)
                     update(response, isNeedLoading)
                 }
 
                 override fun iResultFailure(ex: NetException?, tag: String?) {
+                    progressDialog = dialog
                     iShowLoading(context, isNeedLoading, false)
                     if (isNeedLoading) {
                         ToastTools.showToast(ex?.msgInfo)
@@ -70,7 +73,7 @@ object UpdateReuqestUtil {
     fun iShowLoading(context: Context?, isNeedLoading: Boolean, isShow: Boolean) {
         try {
             if (isNeedLoading) {
-                if (progressDialog == null) progressDialog = ProgressDialog(context)
+                if (progressDialog == null || isShow) progressDialog = ProgressDialog(context)
                 if (isShow) {
                     progressDialog?.show()
                 } else {
