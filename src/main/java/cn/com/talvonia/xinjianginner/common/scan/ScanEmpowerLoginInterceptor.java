@@ -99,6 +99,7 @@ public class ScanEmpowerLoginInterceptor extends TaxMvpBaseModel implements ISca
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastTools.showToast("请扫描有效的二维码");
         }
 
 
