@@ -28,8 +28,8 @@ public class ViewAnimUtil {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void animateRevealShow(final Context context, final View view, final int startRadius,
                                          final int color, final OnRevealAnimationListener listener) {
-        int cx = (view.getLeft() + view.getRight()) / 2;
-        int cy = (view.getTop() + view.getBottom()) / 2;
+        int cx = view.getWidth() / 2;
+        int cy = view.getHeight() / 2;
         float finalRadius = (float) Math.hypot(view.getWidth(), view.getHeight());
         Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, startRadius, finalRadius);
         anim.setDuration(DURATION);
@@ -54,8 +54,8 @@ public class ViewAnimUtil {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void animateRevealHide(final Context context, final View view, final int finalRadius,
                                          final int color, final OnRevealAnimationListener listener) {
-        int cx = (view.getLeft() + view.getRight()) / 2;
-        int cy = (view.getTop() + view.getBottom()) / 2;
+        int cx = view.getWidth() / 2;
+        int cy = view.getHeight() / 2;
         float initialRadius = view.getWidth();
         Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, initialRadius, finalRadius);
         anim.setDuration(DURATION);
