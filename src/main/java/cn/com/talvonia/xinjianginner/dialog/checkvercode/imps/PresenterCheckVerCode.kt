@@ -71,6 +71,7 @@ class PresenterCheckVerCode(private var mView: IViewCheckVerCode) : IPresenterCh
 
     override fun iCheckVerCodeFailure(message: String) {
         mView.iShowLoading(false)
+        mView.iShowToast(message)
         mView.iFailure()
     }
 }
