@@ -332,6 +332,8 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
                 // The new id and name are written to the bean before the request because the
                 // request is built from currentGroupId. They are saved with setLogin only on
                 // success.
+                val previousGroupId = userCommonBean.currentGroupId
+                val previousGroupName = userCommonBean.currentGroupName
                 userCommonBean.currentGroupId = selcetRole.groupId
                 userCommonBean.currentGroupName = selcetRole.groupName
                 DynamicUtil.checkViewUpdate(activity, NetMethods.dynamicLayoutNetRequest(userCommonBean.currentGroupId), object : INetResultListener {
@@ -348,6 +350,8 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
                     }
 
                     override fun iResultFailure(netException: NetException?, s: String?) {
+                        userCommonBean.currentGroupId = previousGroupId
+                        userCommonBean.currentGroupName = previousGroupName
                         iShowLoading(false)
                         ToastTools.showToast("切换身份失败，请稍后再试")
                     }
@@ -496,9 +500,9 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
             view!!.findViewById<TextView>(R.id.tv_home_card_net_enter).setText(cardBean.jSkSk?.value)
             view!!.findViewById<TextView>(R.id.tv_home_card_export_rebate).setText(cardBean.ckTsE?.value)
             view!!.findViewById<TextView>(R.id.tv_home_card_year_enter).setText(cardBean.bnRkSk?.value)
-            // The URL tags are what clickCard opens. drRkSk must be non-null here; the other three
-            // may be null, which makes their cards inert.
-            view!!.findViewById<LinearLayout>(R.id.ll_home_card_day_enter).setTag(cardBean.drRkSk!!.url)
+            // The URL tags are what clickCard opens. Any of the four may be null, which makes
+            // that card inert.
+            view!!.findViewById<LinearLayout>(R.id.ll_home_card_day_enter).setTag(cardBean.drRkSk?.url)
             view!!.findViewById<LinearLayout>(R.id.ll_home_card_net_enter).setTag(cardBean.jSkSk?.url)
             view!!.findViewById<LinearLayout>(R.id.ll_home_card_export_rebate).setTag(cardBean.ckTsE?.url)
             view!!.findViewById<LinearLayout>(R.id.ll_home_card_year_enter).setTag(cardBean.bnRkSk?.url)

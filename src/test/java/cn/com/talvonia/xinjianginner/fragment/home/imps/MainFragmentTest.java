@@ -11,7 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.com.talvonia.xinjianginner.AppHost;
 import cn.com.talvonia.xinjianginner.AppServerTest;
@@ -25,6 +31,8 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.imp
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
 
 /** The home tab: cards, notices, news and to-do from the server, and the dynamic grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +92,32 @@ public class MainFragmentTest extends AppServerTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebNewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.etax-gd.gov.cn/qr?id=7", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void cardsWithoutTheDayCardStillShowTheOthers() throws Exception {
+        // the server's cards of the user's office come without drRkSk
+        File from = new File("../stubs/server-data").isDirectory() ? new File("../stubs/server-data") : new File("stubs/server-data");
+        File data = Files.createTempDirectory("server-data").toFile();
+        for (File f : from.listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        File homeFile = new File(data, "home.json");
+        JsonObject home = JsonParser.parseString(new String(Files.readAllBytes(homeFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        home.getAsJsonObject("cards").getAsJsonObject("16501020100").remove("drRkSk");
+        Files.write(homeFile.toPath(), home.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", data.getPath());
+        StubServer noDayCard = AppHost.startServer();
+        try {
+            Activity main = AppHost.login(noDayCard).get();
+            assertTrue("cards", AppHost.waitFor(() -> !text(main, R.id.tv_home_card_year_enter).isEmpty(), 30000));
+            AppHost.settle(300);
+            assertEquals("42.19", text(main, R.id.tv_home_card_year_enter));
+            assertEquals("", text(main, R.id.tv_home_card_day_enter));
+        } finally {
+            noDayCard.stop();
+            System.clearProperty("stubserver.data");
+            System.setProperty("xj.server", server.baseUrl());
+        }
     }
 }
