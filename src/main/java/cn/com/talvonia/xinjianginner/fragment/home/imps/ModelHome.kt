@@ -35,7 +35,7 @@ class ModelHome(private val mPresenter: IPresenterHome) : TaxMvpBaseModel(), IMo
 
     override fun onNetFailure(tag: String, ex: NetException) {
         when (tag) {
-            "NOTICE" ->
+            "NOTICE", "NEWS" ->
                 mPresenter.iGetListFailure(ex.msgInfo)
             "HOME_CARD" ->
                 mPresenter.iRefreshCardFailure(ex.msgInfo)
