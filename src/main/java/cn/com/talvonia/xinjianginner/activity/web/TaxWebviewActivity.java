@@ -73,8 +73,11 @@ public class TaxWebviewActivity extends TaxWebView implements IWebViewCallBack {
         mWebView.setWebViewClient(new TaxWebViewClient());
         //在UserAgent后追加应用标识
         String userAgent = mWebView.getSettings().getUserAgentString();
-        // Appends the app identifier to the current user agent before loading.
-        mWebView.getSettings().setUserAgentString(userAgent + ";talvoniaAPP/XinJiangInner");
+        // Appends the app identifier to the current user agent before loading, unless it already
+        // ends with it.
+        if (userAgent == null || !userAgent.endsWith(";talvoniaAPP/XinJiangInner")) {
+            mWebView.getSettings().setUserAgentString(userAgent + ";talvoniaAPP/XinJiangInner");
+        }
         mWebView.loadUrl(url);
         // Returning true reports the URL as handled here.
         return true;

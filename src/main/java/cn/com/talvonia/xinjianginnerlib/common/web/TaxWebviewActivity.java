@@ -59,9 +59,11 @@ public class TaxWebviewActivity extends TaxWebView implements IWebViewCallBack {
     @Override
     protected boolean loadUrl(WebView webView, String url) {
         final String ua = webView.getSettings().getUserAgentString();
-        // Appends to whatever agent is current, so each call on the same WebView adds the suffix
-        // again.
-        webView.getSettings().setUserAgentString(ua+";"+ConstantValueLib.USER_AGENT);
+        final String suffix = ";" + ConstantValueLib.USER_AGENT;
+        // Appends to whatever agent is current, unless that agent already ends with the suffix.
+        if (ua == null || !ua.endsWith(suffix)) {
+            webView.getSettings().setUserAgentString(ua + suffix);
+        }
         webView.loadUrl(url);
         // Returning true marks the URL as handled here.
         return true;
