@@ -86,8 +86,8 @@ public class CtrlHouseholdQueryImp extends SYBaseController implements ICtrlHous
         if (ListUtil.isNotEmpty(taxplayerResponse.nsrList)) {
             currPage++;
             getTaxplayers().addAll(taxplayerResponse.nsrList);
-            if (mView != null && mView.get() != null) mView.get().postTaxplayer(getTaxplayers());
         }
+        if (mView != null && mView.get() != null) mView.get().postTaxplayer(getTaxplayers());
     }
 
     private synchronized List<TaxplayerBean> getTaxplayers() {
@@ -145,8 +145,8 @@ public class CtrlHouseholdQueryImp extends SYBaseController implements ICtrlHous
     private boolean isExist(String value) {
 
         for (HistoryBean data : historyBeens) {
-            // Only the searched value is trimmed; stored entries are compared as they are.
-            if (data.getHistory().equals(value.trim())) {
+            // Both the stored entry and the searched value are compared trimmed.
+            if (data.getHistory().trim().equals(value.trim())) {
                 data.refreshSearchTime();
                 return true;
             }
