@@ -113,12 +113,13 @@ public class CtrlPendingSignImp extends SYBaseController implements ICtrlPending
             List<TaskBean> errorTaskBeans = new ArrayList<>();
             String errorMessage = getErrorMessage(failList, errorTaskBeans);
             // A non-empty message means some tasks in failList matched sent tasks. Those are
-            // dropped from SignTasks, which is the caller's own list, and the rest are removed
-            // from the view as signed.
+            // dropped from SignTasks, which is the caller's own list, and the rest are saved and
+            // then removed from the view as signed.
             if (errorMessage.length() > 0) {
                 errorMessage += "签收失败";
                 SignTasks.removeAll(errorTaskBeans);
-                mView.get().deleteTask(SignTasks);
+                isAllSign = false;
+                onSaveTask(SignTasks);
                 mView.get().iShowToast(errorMessage);
             } else {
                 mView.get().iShowToast(StringUtil.isEmpty(message) ? "签收失败" : message);

@@ -150,6 +150,15 @@ public class PendingSignActivityTest {
         assertNull(DaoGeneratorManager.getInstance().getTask("RW0002"));
     }
 
+    @Test
+    public void aBatchWithARefusedTaskKeepsTheSignedOnes() throws Exception {
+        elsewhere("/swsxservice/rwqs", "02", "[\"RW0002\"]");
+        final PendingSignActivity activity = controller.get();
+        signBatch("RW0002", "RW0001");
+        waitFor("RW0001 signed", () -> !shownTasks(activity, 0).contains("RW0001"));
+        assertNotNull(DaoGeneratorManager.getInstance().getTask("RW0001"));
+    }
+
     /** Presses the row's return button, enters a cause on the cause screen and hands its answer back. */
     private void returnWithCause(String rwxh) {
         PendingSignActivity activity = controller.get();
