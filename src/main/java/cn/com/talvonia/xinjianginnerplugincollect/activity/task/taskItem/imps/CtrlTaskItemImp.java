@@ -364,7 +364,7 @@ public class CtrlTaskItemImp extends SYBaseController implements ICtrlTaskItem {
      * 87.7] gives about 87.6.
      */
     private double getAverage(List<Double> lngs) {
-        float result = 0;
+        double result = 0;
         if (lngs != null && lngs.size() > 0) {
             for (double lng : lngs) {
                 result += lng;
