@@ -78,7 +78,10 @@ public class CtrlTaskDetail extends SYBaseController implements ICtrlTaskDetail
     @Override
     public void resultDataInitFailure()
     {
-        mView.get().iShowLoading(false);
+        IViewTaskDetail view = mView.get();
+        if (view != null) {
+            view.iShowLoading(false);
+        }
     }
 
 
