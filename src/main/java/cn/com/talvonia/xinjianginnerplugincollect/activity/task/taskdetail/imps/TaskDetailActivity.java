@@ -224,7 +224,7 @@ public class TaskDetailActivity extends AppBaseActivity implements IViewTaskDeta
     public void onMenuClick(String id)
     {
         if (id.equals("MENU_CLOSE")){
-            if (isEdit) {
+            if (isEdit && mMeditor != null) {
                 // In edit mode the close button saves instead of closing; the activity finishes
                 // from the save-success callback.
                 mCtrl.requestDataSaving(mMeditor.getChildItems());
@@ -241,7 +241,7 @@ public class TaskDetailActivity extends AppBaseActivity implements IViewTaskDeta
     {
         super.onClick(v);
         // Saves only in edit mode; the button is also hidden otherwise.
-        if (v.getId() == R.id.btn_task_detail_sure && isEdit) {
+        if (v.getId() == R.id.btn_task_detail_sure && isEdit && mMeditor != null) {
             mCtrl.requestDataSaving(mMeditor.getChildItems());
         }
 
@@ -251,7 +251,7 @@ public class TaskDetailActivity extends AppBaseActivity implements IViewTaskDeta
     public void onBackPressed()
     {
         // Same as close: edit mode saves and waits for the callback rather than finishing here.
-        if (isEdit) {
+        if (isEdit && mMeditor != null) {
             mCtrl.requestDataSaving(mMeditor.getChildItems());
         }else {
             super.onBackPressed();
