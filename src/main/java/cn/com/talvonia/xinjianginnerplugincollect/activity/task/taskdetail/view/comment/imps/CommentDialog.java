@@ -83,6 +83,9 @@ public class CommentDialog extends DialogFragment {
         publish_btn = (TextView) view.findViewById(R.id.publish_btn);
         publish_btn.setOnClickListener(clickListener);
         edit_content = (EditText) view.findViewById(R.id.edit_content);
+        if (!StringUtil.isEmpty(hint)) {
+            edit_content.setHint(hint);
+        }
         edit_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
