@@ -94,6 +94,7 @@ public class PickerLinkageView extends AbsLinkageView implements ISelectedCallBa
 
     // 根据选中编码刷新显示文字和下级说明
     private void notifyData(String code) {
+        ll_next_explain.setVisibility(View.GONE);
         if (code == null || mappingList == null || mappingList.size() <= 0) {
             tv_linkage_select.setText("");
         } else {
@@ -104,6 +105,7 @@ public class PickerLinkageView extends AbsLinkageView implements ISelectedCallBa
                             tv_linkage_select.setText("");
                         } else {
                             tv_linkage_select.setText(m.getMappingInfo());
+                            ll_next_explain.setVisibility(View.VISIBLE);
                             nextExplainMeditor.setVisibility(m.getMappingCode());
                         }
                         return;
