@@ -69,6 +69,7 @@ public class RadioLinkageView extends AbsLinkageView {
                 lp.weight = 1;
                 radioGroup.addView(radioButton, lp);
             }
+            nextExplainMeditor.setVisibility(linkageBean.getGlval());
 
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
