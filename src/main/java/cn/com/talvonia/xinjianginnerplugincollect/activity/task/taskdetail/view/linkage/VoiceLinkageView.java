@@ -111,9 +111,14 @@ public class VoiceLinkageView extends AbsLinkageView {
 
     @Override
     void clearData() {
-        // Clears path and glval only; voiceTime is left as it was.
+        // Clears path, glval and voiceTime, and hides the play button and duration.
         linkageBean.setPath("");
         linkageBean.setGlval("");
+        linkageBean.setVoiceTime("");
+        if (ll_play_sound != null) {
+            ll_play_sound.setVisibility(View.INVISIBLE);
+            tv_linkage_time.setText("");
+        }
     }
 
     @Override
