@@ -259,8 +259,20 @@ public class TaskAdapter extends AppBaseAdapter<TaskBean> {
 
     public void setShowCheck(boolean isShowCheck) {
         this.isShowCheck = isShowCheck;
+        if(!isShowCheck) {
+            clearChecks(allData);
+            clearChecks(datas);
+        }
         // Rebinding lets convert show the checkboxes, or clear every bound item's check.
         notifyDataSetChanged();
+    }
+
+    private void clearChecks(List<TaskBean> list) {
+        if(list != null) {
+            for (TaskBean bean : list) {
+                bean.setChecked(false);
+            }
+        }
     }
 
     public List<TaskBean> getCheckTaskIds() {
@@ -289,9 +301,9 @@ public class TaskAdapter extends AppBaseAdapter<TaskBean> {
                 // Case-sensitive substring match on rwms, rwmc or nsrmc. Matching any one keeps
                 // the item.
                 if(StringUtil.isNotEmpty(screenSearch) &&
-                        !bean.rwms.contains(screenSearch) &&
-                        !bean.rwmc.contains(screenSearch) &&
-                        !bean.nsrmc.contains(screenSearch)) {
+                        !StringUtil.nullToBlank(bean.rwms).contains(screenSearch) &&
+                        !StringUtil.nullToBlank(bean.rwmc).contains(screenSearch) &&
+                        !StringUtil.nullToBlank(bean.nsrmc).contains(screenSearch)) {
                     continue;
                 }
 
