@@ -41,7 +41,7 @@ public class AppBaseActivity extends SYBaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarUtil.getInstance().setBaseStatusBar(this, R.color.colorPrimary, false);
+        StatusBarUtil.getInstance().setBaseStatusBar(this, getStatusBarColor(), false);
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy. While registered, every EVENT_ERROR post reaches
         // handlerError.
