@@ -57,7 +57,7 @@ public abstract class WrapperFragmentActivity extends AppBaseActivity {
             if (hidefragment != null && showfragment != null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 if (!hidefragment.isAdded()) {
-                    ft.add(R.id.frame_container, hidefragment).commit();
+                    (showfragment.isAdded() ? ft.show(showfragment) : ft.add(R.id.frame_container, showfragment)).commit();
                     showfragment.onResume();
                 } else {
                     if (!showfragment.isAdded()) { // 当点击另一个fragment
@@ -94,6 +94,8 @@ public abstract class WrapperFragmentActivity extends AppBaseActivity {
                 if (switchBean != null) {
                     showFragment(null, switchBean.fLinkFragment);
                     switchBean.switchStatusChange.selectStatusChange(true);
+                } else {
+                    return;
                 }
             } else {
                 if (code.equals(lastSelectCode)) { //返回重复点击
@@ -105,8 +107,7 @@ public abstract class WrapperFragmentActivity extends AppBaseActivity {
                 switchBean.switchStatusChange.selectStatusChange(true);
                 lastSwitchBean.switchStatusChange.selectStatusChange(false);
             }
-            // Recorded even when the first code had no entry, so nothing is shown and that code is
-            // treated as selected.
+            // Recorded only once the first selected code has an entry and its fragment is shown.
             lastSelectCode = code;
         }
     }

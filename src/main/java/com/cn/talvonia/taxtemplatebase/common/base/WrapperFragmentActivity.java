@@ -83,6 +83,8 @@ public class WrapperFragmentActivity extends AppBaseActivity {
 				if (switchBean != null) {
 					showFragment(null, switchBean.fLinkFragment);
 					switchBean.switchStatusChange.selectStatusChange(true);
+				} else {
+					return;
 				}
 			} else {
 				// Selecting the current code again returns early, so the fragment is not shown
@@ -99,7 +101,8 @@ public class WrapperFragmentActivity extends AppBaseActivity {
 				switchBean.switchStatusChange.selectStatusChange(true);
 				selectedBean.switchStatusChange.selectStatusChange(false);
 			}
-			// This is recorded even when the first code had no registered bean.
+			// Recorded only once the first selected code has a registered bean and its fragment is
+			// shown.
 			lastSelectCode = code;
 		}
 
