@@ -72,6 +72,11 @@ public class TaskBean implements Serializable, Comparable<TaskBean> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return rwxh == null ? 0 : rwxh.hashCode();
+    }
+
     /**
      * Shallow copy: rwmb and rwxmjgList are shared with the original, and isChecked, status and
      * pendingSignTaskItems are not copied.
