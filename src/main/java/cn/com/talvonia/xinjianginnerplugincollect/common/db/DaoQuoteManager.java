@@ -23,6 +23,7 @@ import de.greenrobot.dao.AbstractDaoSession;
  */
 public class DaoQuoteManager {
     private AbstractDaoSession daoSession;
+    private MySqlLiteOpenHelper mHelper;
 
     private DaoWrapper<Task, String> mDaoTask;
     private DaoWrapper<TaskItem, String> mDaoTaskItem;
@@ -52,7 +53,7 @@ public class DaoQuoteManager {
      * again switches all access to that user's file.
      */
     public void init(){
-        // Serializes concurrent init calls. The getters below do not take this lock.
+        // Serializes concurrent init calls. The getters below take this same lock.
         synchronized (DaoQuoteManagerHolder.instance){
             initDaoSession();
 
@@ -80,7 +81,11 @@ public class DaoQuoteManager {
         // For example, user code "A1" gives "A1taskdetails.db". A null code gives
         // "nulltaskdetails.db" by Java string concatenation.
         String mDbName = swrydm + "taskdetails.db";
+        if (mHelper != null) {
+            mHelper.close();
+        }
         helper = new MySqlLiteOpenHelper(BaseApplication.app, mDbName, null);
+        mHelper = helper;
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
         daoSession = daoMaster.newSession();
     }
@@ -89,7 +94,7 @@ public class DaoQuoteManager {
      * Lazily builds the session and wrapper if init has not run. Once set, the wrapper is reused
      * until init replaces it.
      */
-    public DaoWrapper<Task, String> getDaoTask() {
+    public synchronized DaoWrapper<Task, String> getDaoTask() {
         if (mDaoTask == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -99,7 +104,7 @@ public class DaoQuoteManager {
         return mDaoTask;
     }
 
-    public DaoWrapper<TaskItem, String> getDaoTaskItem() {
+    public synchronized DaoWrapper<TaskItem, String> getDaoTaskItem() {
         if (mDaoTaskItem == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -109,7 +114,7 @@ public class DaoQuoteManager {
         return mDaoTaskItem;
     }
 
-    public DaoWrapper<TaskChildItem, String> getDaoTaskChildItem() {
+    public synchronized DaoWrapper<TaskChildItem, String> getDaoTaskChildItem() {
         if (mDaoTaskChildItem == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -119,7 +124,7 @@ public class DaoQuoteManager {
         return mDaoTaskChildItem;
     }
 
-    public DaoWrapper<Template, String> getDaoTemplate() {
+    public synchronized DaoWrapper<Template, String> getDaoTemplate() {
         if (mDaoTemplate == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -129,7 +134,7 @@ public class DaoQuoteManager {
         return mDaoTemplate;
     }
 
-    public DaoWrapper<TemplateItem, String> getDaoTemplateItem() {
+    public synchronized DaoWrapper<TemplateItem, String> getDaoTemplateItem() {
         if (mDaoTemplateItem == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -139,7 +144,7 @@ public class DaoQuoteManager {
         return mDaoTemplateItem;
     }
 
-    public DaoWrapper<TemplateChildItem, String> getDaoTemplateChildItem() {
+    public synchronized DaoWrapper<TemplateChildItem, String> getDaoTemplateChildItem() {
         if (mDaoTemplateChildItem == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -149,7 +154,7 @@ public class DaoQuoteManager {
         return mDaoTemplateChildItem;
     }
 
-    public DaoWrapper<ContactsEmployees, String> getDaoContactsEmployees() {
+    public synchronized DaoWrapper<ContactsEmployees, String> getDaoContactsEmployees() {
         if (mDaoContactsEmployees == null) {
             if (daoSession == null) {
                 initDaoSession();
@@ -159,7 +164,7 @@ public class DaoQuoteManager {
         return mDaoContactsEmployees;
     }
 
-    public DaoWrapper<ContactsOrganization, String> getDaoContactsOrganization() {
+    public synchronized DaoWrapper<ContactsOrganization, String> getDaoContactsOrganization() {
         if (mDaoContactsOrganization == null) {
             if (daoSession == null) {
                 initDaoSession();
