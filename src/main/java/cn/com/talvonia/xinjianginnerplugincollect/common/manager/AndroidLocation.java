@@ -79,8 +79,9 @@ public class AndroidLocation {
             listener.onReceiveLocation(false, "请开启定位权限");
         } else {
             // Both fixes are cached values and may be stale. GPS is tried first, then network, and
-            // failure is reported only when both are null.
-            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            // failure is reported only when both are null. GPS needs fine permission.
+            Location location = ActivityCompat.checkSelfPermission(BaseApplication.app, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
             if(location != null){
                 listener.onReceiveLocation(true, location.getLatitude() + "," + location.getLongitude());
             }else{
