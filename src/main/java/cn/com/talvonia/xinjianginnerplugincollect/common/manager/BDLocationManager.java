@@ -86,8 +86,9 @@ public class BDLocationManager {
                 }
                 initMyLocation(context, NetworkUtil.isNetworkAvailable(context));
                 mMyLocation.locate();
-                // Success does not remove this callback. The timeout still fires, but it does
-                // nothing because success has cleared locationFlag.
+                // Success does not remove this callback, but it clears locationFlag, so the timeout
+                // does nothing. A new start drops an earlier pending timeout first.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 30000);
             }
         }
