@@ -57,6 +57,10 @@ public class FileCacheManager {
                         FileCachDownloadAsyncTask task = new FileCachDownloadAsyncTask(path, filePath, new IFileDownLoadListener() {
                             @Override
                             public void onDownLoadPath(String downLoadPath) {
+                                if (!StringUtil.isNotEmpty(downLoadPath)) {
+                                    listener.getFilePath(null);
+                                    return;
+                                }
                                 // The mapping records filePath, not the downLoadPath passed back
                                 // by the task.
                                 BitmapMappingCtrl.getInstance().addValue(path, filePath);
@@ -71,6 +75,10 @@ public class FileCacheManager {
                     FileCachDownloadAsyncTask task = new FileCachDownloadAsyncTask(path, filePath, new IFileDownLoadListener() {
                         @Override
                         public void onDownLoadPath(String downLoadPath) {
+                            if (!StringUtil.isNotEmpty(downLoadPath)) {
+                                listener.getFilePath(null);
+                                return;
+                            }
                             BitmapMappingCtrl.getInstance().addValue(path, filePath);
                             listener.getFilePath(filePath);
                         }

@@ -3,6 +3,8 @@ package cn.com.talvonia.xinjianginnerplugincollect.common.manager;
 import static cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import cn.com.talvonia.xinjianginnerplugincollect.CollectTestSupport;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.bean.UploadFileBean;
@@ -11,6 +13,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.common.net.NetMethods;
 import cn.com.talvonia.xinjianginnerplugincollect.common.net.response.UploadPictureResponse;
 
 import com.app.baseframework.base.BaseApplication;
+import com.app.baseframework.manager.imgcache.mapping.imp.BitmapMappingCtrl;
 import com.app.baseframework.net.NetResponse;
 import com.app.baseframework.net.bean.NetException;
 import com.app.baseframework.net.define.INetResultListener;
@@ -76,5 +79,20 @@ public class FileCacheManagerTest {
         // asked again, the kept copy answers at once
         FileCacheManager.getInstance().getFilePath(url, target.getPath() + ".2", path -> got[1] = path);
         assertEquals(target.getPath(), got[1]);
+    }
+
+    @Test
+    public void aFailedDownloadGivesNoPath() {
+        String url = ConstantValue.PUBLIC_NET_BASE_ADDRESS + ConstantValue.FILE_DOWN_URL + "?params=WJ-missing&base64=yes";
+        final String[] got = new String[1];
+        final boolean[] answered = new boolean[1];
+        File target = new File(ConstantValue.FILE_CACHE_DIRECTORY, "missing.jpg");
+        FileCacheManager.getInstance().getFilePath(url, target.getPath(), path -> {
+            got[0] = path;
+            answered[0] = true;
+        });
+        waitFor("the download", () -> answered[0]);
+        assertNull(got[0]);
+        assertFalse(BitmapMappingCtrl.getInstance().isExist(url));
     }
 }
