@@ -39,13 +39,19 @@ public class FileCachDownloadAsyncTask extends AsyncTask<Void, String, Void> {
         boolean result = false;
         if (inStream != null) {
             FileOutputStream outStream = new FileOutputStream(path);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = inStream.read(buffer)) != -1) {
-                outStream.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = inStream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, len);
+                }
+            } finally {
+                try {
+                    outStream.close();
+                } finally {
+                    inStream.close();
+                }
             }
-            outStream.close();
-            inStream.close();
             result = true;
         }
         return result;
@@ -59,9 +65,14 @@ public class FileCachDownloadAsyncTask extends AsyncTask<Void, String, Void> {
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             InputStream inStream = conn.getInputStream();
-            // Any code other than 200 counts as failure, including other 2xx codes.
-            if (conn.getResponseCode() == 200) {
-                return readStream(inStream, path);
+            try {
+                // Any code other than 200 counts as failure, including other 2xx codes.
+                if (conn.getResponseCode() == 200) {
+                    return readStream(inStream, path);
+                }
+            } finally {
+                inStream.close();
+                conn.disconnect();
             }
         }
         return false;
