@@ -91,6 +91,8 @@ public class UploadTaskRunnable implements Runnable, INetResultListener {
     @Override
     public void run() {
         count = 0;
+        isUploadFileFailure = false;
+        failureMsg = "";
         // With nothing to upload the data goes out at once; otherwise checkUploadResult sends it
         // after the last file reply.
         if (!checkUploadFile()) {
