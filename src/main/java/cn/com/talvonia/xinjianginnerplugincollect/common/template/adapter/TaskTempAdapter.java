@@ -68,6 +68,8 @@ public class TaskTempAdapter extends AbsCommonAdapter<TaskChildItem>{
         if(!StringUtil.isEmpty(item.getXmzlData())){
             ImageCacheManager.getInstance().loadImageUrl((ImageView) holder.getView(R.id.iv_questionnaire_img),
                     item.getXmzlData(), R.drawable.ic_questionaire_photo);
+        }else{
+            ((ImageView) holder.getView(R.id.iv_questionnaire_img)).setImageResource(R.drawable.ic_questionaire_photo);
         }
         holder.getView(R.id.iv_questionnaire_img).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +90,8 @@ public class TaskTempAdapter extends AbsCommonAdapter<TaskChildItem>{
         ((TextView)holder.getView(R.id.tv_questionnaire_tip)).setText(item.getXmzlMc());
         if(!StringUtil.isEmpty(item.getXmzlData())){
             ((EditText)holder.getView(R.id.et_questionnaire_txt)).setText(item.getXmzlData());
+        }else{
+            ((EditText)holder.getView(R.id.et_questionnaire_txt)).setText("");
         }
         /**
          * 编辑框失去焦点监听，保存输入的内容
