@@ -79,17 +79,22 @@ public class UserInfoManagerCollect {
     }
 
     public AccountBeanCollect getAccount() {
-        // While the shared UserManager has a logged-in user, every call rebuilds the account from
-        // its phone number, ryDm and jgDm and overwrites the stored one. Fields not copied here
-        // take the new object's defaults.
+        // While the shared UserManager has a logged-in user, the account is rebuilt from its phone
+        // number, ryDm and jgDm and overwrites the stored one when none exists or it belongs to
+        // another user. Fields not copied here take the new object's defaults.
         if(UserManager.getInstance().isLoginStatus() && UserManager.getInstance().getAccountInfo() != null){
             UserCommonBean tmpBean =(UserCommonBean) UserManager.getInstance().getAccountInfo();
-            account = new AccountBeanCollect();
-            account.sjhms = new ArrayList<>();
-            account.sjhms.add(tmpBean.phoneNum);
-            account.swrydm = tmpBean.ryDm;
-            account.swjgdm = tmpBean.jgDm;
-            saveAccount(account);
+            if(account == null){
+                account = (AccountBeanCollect) JsonUtil.getClazzByGson(PreferencesUtil.getString(KEY_ACCOUNT_INFO), AccountBeanCollect.class);
+            }
+            if(account == null || !StringUtil.equals(account.swrydm, tmpBean.ryDm) || !StringUtil.equals(account.swjgdm, tmpBean.jgDm)){
+                account = new AccountBeanCollect();
+                account.sjhms = new ArrayList<>();
+                account.sjhms.add(tmpBean.phoneNum);
+                account.swrydm = tmpBean.ryDm;
+                account.swjgdm = tmpBean.jgDm;
+                saveAccount(account);
+            }
         }else{
             // Otherwise the cached object is used, and the stored JSON is read only while nothing
             // is cached.
