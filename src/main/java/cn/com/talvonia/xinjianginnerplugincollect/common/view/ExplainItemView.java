@@ -89,6 +89,12 @@ public class ExplainItemView extends LinearLayout {
         // The left divider is GONE unless its attribute is true.
         split_left.setVisibility(explain_show_split_left ? VISIBLE : GONE);
 
+        split_top = mVg.findViewById(R.id.split_top);
+        split_top.setVisibility(explain_show_split_top ? VISIBLE : GONE);
+
+        split_bottom = mVg.findViewById(R.id.split_bottom);
+        split_bottom.setVisibility(explain_show_split_bottom ? VISIBLE : GONE);
+
     }
 
     /**
