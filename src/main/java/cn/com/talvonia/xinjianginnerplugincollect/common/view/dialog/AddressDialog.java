@@ -99,7 +99,7 @@ public class AddressDialog extends Dialog {
 	 * Returns the prefix followed by the typed text.
 	 */
 	public String getAddress(){
-		return address+et_dialog_address.getText().toString();
+		return (address==null?"":address)+et_dialog_address.getText().toString();
 	}
 
 	public interface OnAddressDialogClick{
