@@ -38,6 +38,10 @@ public class MediaRecorderTool {
 		        	e.printStackTrace();
 		        }
 			
+			if(!success && mRecorder != null){
+				mRecorder.release();
+				mRecorder = null;
+			}
 			// Returns false when prepare took 500 ms or more or any step threw.
 			return success;
 		}
@@ -50,9 +54,12 @@ public class MediaRecorderTool {
 	        if(mRecorder != null){
 	            // MediaRecorder.stop() throws a RuntimeException when no valid audio was captured;
 	            // the catch keeps that from the caller.
-	            mRecorder.stop();
-	            mRecorder.release();
-	            mRecorder = null;
+	            try{
+	                mRecorder.stop();
+	            }finally{
+	                mRecorder.release();
+	                mRecorder = null;
+	            }
 	        }
         }catch(Exception e){
         	e.printStackTrace();

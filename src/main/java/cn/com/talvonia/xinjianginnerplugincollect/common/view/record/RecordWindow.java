@@ -158,8 +158,8 @@ public class RecordWindow extends BasePopupWindow implements View.OnClickListene
 							startTimeHandler();
 							tv_record_wopic.setVisibility(View.INVISIBLE);
 						} else {
-							// Unchecking re-enters the listener and runs endMediaRecord on an
-							// unstarted recorder; stopRecord swallows the error from stop().
+							// Unchecking re-enters the listener and runs endMediaRecord, which finds
+							// no recorder, since the failed start has released it.
 							cb_record.setChecked(false);
 						}
 					} else {
