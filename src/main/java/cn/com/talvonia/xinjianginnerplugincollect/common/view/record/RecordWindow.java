@@ -76,6 +76,7 @@ public class RecordWindow extends BasePopupWindow implements View.OnClickListene
 		this.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				closeTimeHandler();
 				backgroundLight();
 				mediaRecorderTool.release();
 			}
@@ -92,6 +93,7 @@ public class RecordWindow extends BasePopupWindow implements View.OnClickListene
 		this.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				closeTimeHandler();
 				backgroundLight();
 				mediaRecorderTool.release();
 			}
