@@ -60,6 +60,9 @@ public class ImageStorageManager {
     }
 
     public void removeAllImageFromSDCard(){
+        if(StringUtil.isBlank(mStoragePath)){
+            return;
+        }
         // Strips the trailing separator so the cache directory itself is deleted.
         FileUtil.deleteFile(mStoragePath.substring(0,mStoragePath.length()-1));
     }
