@@ -53,6 +53,7 @@ public class ImgCachAssetsAsyncTask extends AbsIMGLoadAsyncTask
 			// If the data cannot be decoded the result is null, and an IOException on open also
 			// returns null.
 			image = BitmapFactory.decodeStream(is);
+			is.close();
 		}
 		catch (IOException e)
 		{
