@@ -73,16 +73,32 @@ public class ImgCachDownloadAsyncTask extends AbsIMGLoadAsyncTask
 		// callers.
 		if (inStream != null)
 		{
-			FileOutputStream outStream = new FileOutputStream(dest);
-			// Copies in 1024-byte chunks until read returns -1.
-			byte[] buffer = new byte[1024];
-			int len = -1;
-			while ((len = inStream.read(buffer)) != -1)
+			FileOutputStream outStream = null;
+			try
 			{
-				outStream.write(buffer, 0, len);
+				outStream = new FileOutputStream(dest);
+				// Copies in 1024-byte chunks until read returns -1.
+				byte[] buffer = new byte[1024];
+				int len = -1;
+				while ((len = inStream.read(buffer)) != -1)
+				{
+					outStream.write(buffer, 0, len);
+				}
 			}
-			outStream.close();
-			inStream.close();
+			finally
+			{
+				try
+				{
+					if (outStream != null)
+					{
+						outStream.close();
+					}
+				}
+				finally
+				{
+					inStream.close();
+				}
+			}
 		}
 		return null;
 	}
@@ -103,8 +119,9 @@ public class ImgCachDownloadAsyncTask extends AbsIMGLoadAsyncTask
 			{
 				HttpURLConnection conn = (HttpURLConnection) url
 				        .openConnection();
-				// 5 * 1000 gives a 5000 ms connect timeout. No read timeout is set.
+				// 5 * 1000 gives a 5000 ms connect timeout and read timeout.
 				conn.setConnectTimeout(5 * 1000);
+				conn.setReadTimeout(5 * 1000);
 				conn.setRequestMethod("GET");
 				// Redirects are followed by hand below, so a hop between http and https is
 				// followed too, which automatic following does not do.
@@ -119,6 +136,7 @@ public class ImgCachDownloadAsyncTask extends AbsIMGLoadAsyncTask
 				else
 				{
 					String location = conn.getHeaderField("location");
+					conn.disconnect();
 					// The location header is followed only when it is non-blank and differs from
 					// the current path.
 					if (StringUtil.isNotBlank(location)
@@ -134,6 +152,7 @@ public class ImgCachDownloadAsyncTask extends AbsIMGLoadAsyncTask
 				        .openConnection();
 
 				conn.setConnectTimeout(5 * 1000);
+				conn.setReadTimeout(5 * 1000);
 				conn.setRequestMethod("GET");
 				conn.setInstanceFollowRedirects(false);
 				int code = conn.getResponseCode();
@@ -148,6 +167,7 @@ public class ImgCachDownloadAsyncTask extends AbsIMGLoadAsyncTask
 				else
 				{
 					String location = conn.getHeaderField("location");
+					conn.disconnect();
 					if (StringUtil.isNotBlank(location)
 					        && !path.equals(location))
 					{

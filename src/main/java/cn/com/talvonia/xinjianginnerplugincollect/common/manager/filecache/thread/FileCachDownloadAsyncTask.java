@@ -61,8 +61,9 @@ public class FileCachDownloadAsyncTask extends AsyncTask<Void, String, Void> {
         if (!StringUtil.isBlank(url)) {
             URL uurl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) uurl.openConnection();
-            // 5 * 1000 = 5000 ms. This limits only the connect phase; no read timeout is set here.
+            // 5 * 1000 = 5000 ms, for the connect phase and for each read.
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             InputStream inStream = conn.getInputStream();
             try {
