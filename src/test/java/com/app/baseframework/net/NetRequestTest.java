@@ -114,8 +114,24 @@ public class NetRequestTest {
 
     @Test
     public void fileRequestIsSavedLocally() throws Exception {
+        File file = new File(download(baseUrl + "/file"));
+        assertTrue(file.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()));
+        assertEquals("file-content", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void twoFileRequestsKeepTheirOwnFiles() throws Exception {
+        server.createContext("/other", exchange -> reply(exchange, 200, "other-content"));
+        String first = download(baseUrl + "/file");
+        String second = download(baseUrl + "/other");
+
+        assertEquals("file-content", new String(Files.readAllBytes(new File(first).toPath()), "UTF-8"));
+        assertEquals("other-content", new String(Files.readAllBytes(new File(second).toPath()), "UTF-8"));
+    }
+
+    private static String download(String url) throws InterruptedException {
         final String[] finished = new String[2];
-        NetRequest.obtain().doFileRequestAsyn(baseUrl + "/file", new IFileNetResultListener() {
+        NetRequest.obtain().doFileRequestAsyn(url, new IFileNetResultListener() {
             @Override
             public void iFileDownloadStart(String url) {
             }
@@ -136,11 +152,8 @@ public class NetRequestTest {
             }
         });
         waitFor(finished);
-
-        assertEquals(baseUrl + "/file", finished[0]);
-        File file = new File(finished[1]);
-        assertTrue(file.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()));
-        assertEquals("file-content", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals(url, finished[0]);
+        return finished[1];
     }
 
     private static void waitFor(Object[] slot) throws InterruptedException {

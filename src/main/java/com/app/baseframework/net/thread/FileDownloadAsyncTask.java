@@ -40,7 +40,7 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 		}
 		HttpResponse res = mStack.startRequest();
 		if(res.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
-			if(mListener != null && !mListener.iFileDownloadGetResult(mUrl, res))
+			if(mListener == null || !mListener.iFileDownloadGetResult(mUrl, res))
 				saveFileToLocal(res);
 		}
 		}catch(ClientProtocolException ex){
@@ -55,9 +55,9 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 
 	private void saveFileToLocal(HttpResponse response) throws Exception{
 		URL absUrl = new URL(mUrl);
-		String filename = "Default";
+		String filename = new File(absUrl.getPath()).getName();
 		if(filename == null || filename.length() < 1) {
-			filename = absUrl.getFile();
+			filename = "Default";
 		}
 		new File(mLocalPath).mkdirs();
 		mLocalPath = mLocalPath+filename;
@@ -71,8 +71,10 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 	
 	private void readStream(InputStream inStream,long totalSize,String root) throws Exception{
 		if(inStream != null){
+			try{
 			FileOutputStream opt = new FileOutputStream(root);
 			BufferedOutputStream outStream = new BufferedOutputStream(opt);
+			try{
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			long currentSize = 0;
@@ -83,9 +85,13 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 					mListener.iFileDownloadLoading(mUrl, String.valueOf(totalSize), String.valueOf(currentSize));
 				}
 			}
+			}finally{
 			outStream.close();
 			opt.close();
+			}
+			}finally{
 			inStream.close();
+			}
 		}
 	}
 
