@@ -35,11 +35,15 @@ public class PluginManager {
 				return;
 			}
 			for (PluginDescripter descripter : descripters) {
-				Class<?> clazz = Class.forName(descripter.namespace + "."
-						+ descripter.location);
-				Object instance = clazz.newInstance();
-				if (instance instanceof IPluginStub) {
-					mPluginCache.put(descripter.action, (IPluginStub) instance);
+				try {
+					Class<?> clazz = Class.forName(descripter.namespace + "."
+							+ descripter.location);
+					Object instance = clazz.newInstance();
+					if (instance instanceof IPluginStub) {
+						mPluginCache.put(descripter.action, (IPluginStub) instance);
+					}
+				} catch (Exception e) {
+					RLoger.error("init failure,the result is :" + e.getMessage());
 				}
 			}
 		} catch (Exception e) {
@@ -90,6 +94,8 @@ public class PluginManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xrp.close();
 		}
 		return null;
 	}
