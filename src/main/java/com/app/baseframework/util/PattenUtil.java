@@ -19,7 +19,7 @@ public class PattenUtil {
 	public static boolean isMobile(String mobileStr) {
 		// Eleven characters in total: 1, one character from the bracket set, then nine digits,
 		// e.g. 13812345678.
-		Pattern pattern = Pattern.compile("^1[3|4|5|7|8][0-9]\\d{8}$");
+		Pattern pattern = Pattern.compile("^1[34578][0-9]\\d{8}$");
 		Matcher matcher = pattern.matcher(mobileStr);
 		return matcher.matches();
 	}
