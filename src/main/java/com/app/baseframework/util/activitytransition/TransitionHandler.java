@@ -173,15 +173,15 @@ public class TransitionHandler {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void captureEndValues(final TransitionValues transitionValues) {
-                    // Alpha follows the fraction over 100 ms. The update at fraction 1 is skipped,
-                    // so the last value set stays below 1.
+                    // Alpha follows the fraction over 100 ms. The update at fraction 1 is applied,
+                    // so the view ends fully opaque.
                     ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
                     valueAnimator.setDuration(100);
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @TargetApi(Build.VERSION_CODES.KITKAT)
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
-                            if (animation.getAnimatedFraction() < 1)
+                            if (animation.getAnimatedFraction() <= 1)
                                 transitionValues.view.setAlpha(animation.getAnimatedFraction());
                         }
                     });
