@@ -24,6 +24,8 @@ import com.app.baseframework.util.StringUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -134,9 +136,9 @@ public class PhotoUtil {
         File mCurrentPhotoFile = new File(cameraLocalpath);
         intent.putExtra("autofocus", true); // 自动对焦
         intent.putExtra("showActionIcons", false);
-        // Only above API 24 is a FileProvider content Uri with a read grant used. Its authority
+        // From API 24 on, a FileProvider content Uri with a read grant is used. Its authority
         // must match "<package>.fileProvider" as declared for the provider.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             Uri uri = FileProvider.getUriForFile(BaseApplication.app, BaseApplication.app.getPackageName() + ".fileProvider", mCurrentPhotoFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -331,15 +333,18 @@ public class PhotoUtil {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = cr.query(imageUri, proj, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    // 获取游标中的索引位置
-                    int column_index = cursor.getColumnIndex(proj[0]);
-                    // 根据imageUri从数据库中查找相应的记录的第一个字段，即获取图片的真实路径
-                    picturePath = cursor.getString(column_index);
-                    // Saved for getPhotoBitmap.
-                    photoLocalpath = picturePath;
-                    // 关闭游标
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        // 获取游标中的索引位置
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        // 根据imageUri从数据库中查找相应的记录的第一个字段，即获取图片的真实路径
+                        picturePath = cursor.getString(column_index);
+                        // Saved for getPhotoBitmap.
+                        photoLocalpath = picturePath;
+                    } finally {
+                        // 关闭游标
+                        cursor.close();
+                    }
 
                 } else {
                     String image = imageUri.toString();
@@ -389,7 +394,7 @@ public class PhotoUtil {
                     // read it.
                     File picture = new File(cameraLocalpath);
                     Uri uri;
-                    if (Build.VERSION.SDK_INT > 24) {
+                    if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(BaseApplication.app, BaseApplication.app.getPackageName() + ".fileProvider", picture);
                     } else {
                         uri = Uri.fromFile(picture);
@@ -399,7 +404,9 @@ public class PhotoUtil {
                 case PhotoConst.CLIPPING_RESULT:
                     // A Uri from the crop activity takes priority. Otherwise the "data" extra
                     // requested through return-data is used.
-                    if (data.getData() != null) {
+                    if (data == null) {
+                        bitmap = decodeUriAsBitmap(activity, imageUri);
+                    } else if (data.getData() != null) {
                         bitmap = decodeUriAsBitmap(activity, data.getData());
                     } else {
                         Bundle extras = data.getExtras();
@@ -439,7 +446,7 @@ public class PhotoUtil {
             case PhotoConst.CLIPPING_FROM_CAMERA:
                 File picture = new File(cameraLocalpath);
                 Uri uri;
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= 24) {
                     uri = FileProvider.getUriForFile(BaseApplication.app, BaseApplication.app.getPackageName() + ".fileProvider", picture);
                 } else {
                     uri = Uri.fromFile(picture);
@@ -461,12 +468,21 @@ public class PhotoUtil {
     private static Bitmap decodeUriAsBitmap(Activity activity, Uri uri) {
         // A missing file is logged and gives null.
         Bitmap bitmap = null;
+        InputStream in = null;
 
         try {
-            bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+            in = activity.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return bitmap;
@@ -482,7 +498,7 @@ public class PhotoUtil {
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
