@@ -66,8 +66,8 @@ public class RoundProgressView extends View {
         if(width >0&& height >0){
             textLeft =(width - textLen)/2;
             // The baseline is the vertical centre plus half the ascent, so the text sits centred.
-            // For a square 100x100 view with an ascent of -26: 0 + 50 + 13 = 63.
-            textTop = (int) (height- width+ height /2+Math.abs(fm.ascent)/2f);
+            // For a 100x100 view with an ascent of -26: 50 + 13 = 63.
+            textTop = (int) (height /2+Math.abs(fm.ascent)/2f);
         }
     }
 
@@ -95,6 +95,7 @@ public class RoundProgressView extends View {
         // For example, 25 gives 0.25 * 360 = 90 degrees, a quarter ring.
         sweepAngle = (int) (Double.valueOf(progress)/100 * 360);
         textLen = (int) paintText.measureText(text);
+        textLeft =(width - textLen)/2;
         // postInvalidate lets progress be set from a worker thread.
         postInvalidate(); // 刷新View
     }
