@@ -83,6 +83,9 @@ public class BaseAchieveDialog  {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+					if (!isChecked) {
+						multiChoiceItems.remove(dialogListItems[which]);
+					}
 					//选中则添加
 					if (isChecked) {   
 						multiChoiceItems.add(dialogListItems[which]);   
