@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 
 import com.app.baseframework.util.StringUtil
 import com.app.baseframework.view.dialog.choosedialog.bean.ChooseItemBean
@@ -48,6 +49,7 @@ class ChooseOpenAppView : AbsChooseInterceptor {
             // 0x9999, which ChooseOpenView also uses.
             mActicity.startActivityForResult(mIntent, 0x9999)
         } catch (e: Exception) {
+            Log.e("ChooseOpenAppView", "Failed to open web page", e)
         }
     }
 
@@ -73,6 +75,7 @@ class ChooseOpenAppView : AbsChooseInterceptor {
             }
             mActicity.startActivityForResult(mIntent, 0x9999)
         } catch (e: Exception) {
+            Log.e("ChooseOpenAppView", "Failed to open web page", e)
         }
     }
 }
