@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 
 import com.app.baseframework.util.StringUtil
 import com.app.baseframework.view.dialog.choosedialog.bean.ChooseItemBean
@@ -29,7 +30,7 @@ class ChooseOpenView : AbsChooseInterceptor {
      */
     override fun doAction(context: Context, chooseItemBean: ChooseItemBean, webUtil: WebUtil) {
         try {
-            // A non-Activity context throws here and the catch swallows it, so nothing opens.
+            // A non-Activity context throws here and the catch logs it, so nothing opens.
             val mActicity = context as Activity
             val mIntent = Intent()
             val mBundle = Bundle()
@@ -49,6 +50,7 @@ class ChooseOpenView : AbsChooseInterceptor {
             // under the same code.
             mActicity.startActivityForResult(mIntent, 0x9999)
         } catch (e: Exception) {
+            Log.e("ChooseOpenView", "Failed to open view", e)
         }
     }
 
@@ -69,6 +71,7 @@ class ChooseOpenView : AbsChooseInterceptor {
             }
             mActicity.startActivityForResult(mIntent, 0x9999)
         } catch (e: Exception) {
+            Log.e("ChooseOpenView", "Failed to open view", e)
         }
     }
 }
