@@ -14,7 +14,7 @@ public final class ToastTools {
 
 	/**
 	 * One shared Toast is reused, so a new message replaces the one on screen instead of queueing
-	 * behind it. It is created on the first non-blank message.
+	 * behind it. It is created on the first non-blank message, or by setGravity if that comes first.
 	 */
 	private static Toast mToast = null;
 	
@@ -76,7 +76,10 @@ public final class ToastTools {
 	 * @param xOffset
 	 * @param yOffset
 	 */
-	public void setGravity(int gravity, int xOffset, int yOffset) {
+	public static void setGravity(int gravity, int xOffset, int yOffset) {
+		if (mToast == null) {
+			mToast = Toast.makeText(BaseApplication.app, "", Toast.LENGTH_SHORT);
+		}
 		mToast.setGravity(gravity, xOffset, yOffset);
 	}
 
