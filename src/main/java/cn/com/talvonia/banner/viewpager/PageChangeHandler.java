@@ -3,6 +3,7 @@ package cn.com.talvonia.banner.viewpager;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,11 +25,26 @@ public class PageChangeHandler {
 	private Handler mHandler = new Handler();
 	private int defaultPlayTime = 3000;
 	private OnPageScrollListener mOnPageScrollListener;
+	private boolean mAutoPlay;
 
 	public PageChangeHandler(Context context, LinearLayout llPoint, ViewPager homeAdvertising) {
 		this.context = context;
 		this.llPoint = llPoint;
 		this.mViewPager = homeAdvertising;
+		homeAdvertising.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				mHandler.removeCallbacks(mRunnable);
+				if (mAutoPlay) {
+					timerPostDelayed();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mHandler.removeCallbacks(mRunnable);
+			}
+		});
 	}
 
 	public void setPlayTime(int time) {
@@ -72,6 +88,7 @@ public class PageChangeHandler {
 	 * 描述：延时启动自动轮播.
 	 */
 	private void timerPostDelayed() {
+		mAutoPlay = true;
 		mHandler.postDelayed(mRunnable, defaultPlayTime);
 	}
 

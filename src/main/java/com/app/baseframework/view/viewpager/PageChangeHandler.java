@@ -3,6 +3,7 @@ package com.app.baseframework.view.viewpager;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,12 +35,26 @@ public class PageChangeHandler {
 	 * Autoplay interval in milliseconds. getImagePoint replaces it only with a positive value.
 	 */
 	private int defaultPlayTime = 3000;
+	private boolean mAutoPlay;
 
 	public PageChangeHandler(Context context,
 			LinearLayout llPoint, ViewPager homeAdvertising) {
 		this.context = context;
 		this.llPoint = llPoint;
 		this.mViewPager = homeAdvertising;
+		homeAdvertising.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				mHandler.removeCallbacks(mRunnable);
+				if (mAutoPlay)
+					timerPostDelayed();
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mHandler.removeCallbacks(mRunnable);
+			}
+		});
 	}
 
 	/*
@@ -145,6 +160,7 @@ public class PageChangeHandler {
 	};
 
 	private void timerPostDelayed() {
+		mAutoPlay = true;
 		mHandler.postDelayed(mRunnable, defaultPlayTime);
 	}
 
