@@ -21,7 +21,7 @@ public class ViewPageAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return canCycle ? (ivList.size() == 1 ? ivList.size()
+		return canCycle ? (ivList.size() <= 1 ? ivList.size()
 				: Integer.MAX_VALUE) : ivList.size();
 	}
 

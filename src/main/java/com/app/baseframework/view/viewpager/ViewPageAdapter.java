@@ -34,7 +34,7 @@ public class ViewPageAdapter extends PagerAdapter {
 	public int getCount() {
 		// In cycle mode with more than one image the count is Integer.MAX_VALUE, so swiping never
 		// reaches an end. A single image keeps a count of 1.
-		return canCycle ? ((ivList.size() == 1) ? ivList.size()
+		return canCycle ? ((ivList.size() <= 1) ? ivList.size()
 				: Integer.MAX_VALUE) : ivList.size();
 	}
 
