@@ -235,7 +235,7 @@ public class ViewPagerFactory {
     private void setImageView(String imageUrl, ImageView imageView, int
             defaultImg) {
         ImageCacheManager.
-                getInstance().loadImageUrl(imageView, imageUrl, 0);
+                getInstance().loadImageUrl(imageView, imageUrl, defaultImg);
         ViewGroup.LayoutParams viewParam = new ViewGroup.LayoutParams(ViewGroup
                 .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(viewParam);
