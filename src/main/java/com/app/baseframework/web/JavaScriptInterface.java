@@ -97,9 +97,11 @@ public class JavaScriptInterface {
                 e.printStackTrace();
             }
         }
+        final String result = this.result;
         handler.post(new Runnable() {
             @Override
             public void run() {
+                boolean isAppView = false;
                 // A pending native-to-JS call waiting for this response takes the data
                 ICallJsCallBack iCallJsCallBack = ((ICallJsCallBack) WebEvent.getInstance().getJsCallBackHashMap().get(responseId));
                 if (iCallJsCallBack != null) {

@@ -2,6 +2,7 @@ package com.app.baseframework.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A JS call through WebUtil's bridge reaches a JSIManager interceptor and its answer is loaded back into the page. */
@@ -98,5 +101,20 @@ public class WebUtilJsBridgeTest {
         String responseId = url.substring(url.indexOf("('") + 2, url.indexOf("','"));
         exec("", "", "{\"data\":\"from js\"}", responseId);
         assertEquals("{\"data\":\"from js\"}", got[0]);
+    }
+
+    @Test
+    public void twoQuickCallsEachOpenTheirOwnPage() {
+        webUtil.getJavaScriptInterface().exec("", "openAppView", "{\"data\":\"http://127.0.0.1/a\"}", "", "");
+        webUtil.getJavaScriptInterface().exec("", "openView", "{\"data\":\"http://127.0.0.1/b\"}", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = (Activity) webView.getContext();
+        // getNextStartedActivity returns the latest start first.
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/a", first.getStringExtra(WebActivity.Key_Url));
+        assertTrue(first.getBooleanExtra(WebActivity.Key_IsAppView, false));
+        assertEquals("http://127.0.0.1/b", second.getStringExtra(WebActivity.Key_Url));
+        assertFalse(second.getBooleanExtra(WebActivity.Key_IsAppView, true));
     }
 }
