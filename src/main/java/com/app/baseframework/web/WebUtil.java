@@ -29,10 +29,12 @@ import com.app.baseframework.web.nativefunction.Photo;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WebUtil {
 
     private final static String InterfaceName = "android";
+    private final static AtomicInteger responseSeq = new AtomicInteger();
     private IHandleWebContentListener mContentHandler;
     private List<ChooseItemBean> chooseItemBeans;
     private IHandleRequestTypeListener handleRequestTypeListener;
@@ -91,7 +93,7 @@ public class WebUtil {
             webView.getSettings().setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         customWebChromeClient = new CustomWebChromeClient(context, lineProgressView, webView, mContentHandler);
@@ -109,7 +111,7 @@ public class WebUtil {
      * @param callJsCallBack 回调
      */
     public synchronized void callJsFun(String funName, String data, ICallJsCallBack callJsCallBack) {
-        String responseId = "SMGJSRES_" + System.currentTimeMillis();
+        String responseId = "SMGJSRES_" + System.currentTimeMillis() + "_" + responseSeq.incrementAndGet();
         if (callJsCallBack != null) {
             WebEvent.getInstance().getJsCallBackHashMap().put(responseId, callJsCallBack);
         }

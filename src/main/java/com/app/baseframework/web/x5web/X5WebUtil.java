@@ -89,7 +89,7 @@ public class X5WebUtil {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         customWebChromeClient = new X5CustomWebChromeClient(context, lineProgressView,webView,mContentHandler);
