@@ -41,6 +41,7 @@ public class Contact {
             Cursor cursor = mContext.getContentResolver().query(uriContact, null, null, null,null);
             cursor.moveToFirst();
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            cursor.close();
             // Phone numbers live in a separate table, so they are looked up by CONTACT_ID with the
             // id bound as a parameter.
             Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = ?",new String[]{contactId}, null);
@@ -48,6 +49,7 @@ public class Contact {
             while (phones.moveToNext()) {
                 phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            phones.close();
         }
         return phoneNumber;
     }
