@@ -270,6 +270,8 @@ public class WebX5Fragment extends Fragment implements IHandleX5WebContentListen
                     app_bar.setBackgroundColor(Color.argb(alpha, 0xff, 0xff, 0xff));
                 }
             });
+        } else {
+            webUtil.getWebView().setiWebScrollChanged(null);
         }
 
         //操作界面
