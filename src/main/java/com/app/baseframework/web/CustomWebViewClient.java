@@ -79,6 +79,12 @@ public class CustomWebViewClient extends WebViewClient {
             if (isError) {
                 ((View) view.getParent()).setVisibility(View.GONE);
                 isError = false;
+            } else {
+                ((View) view.getParent()).setVisibility(View.VISIBLE);
+                View error_container = ((ViewGroup) view.getParent().getParent()).findViewById(R.id.error_container);
+                if (error_container != null) {
+                    error_container.setVisibility(View.GONE);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,7 +86,7 @@ public class X5CustomWebViewClient extends WebViewClient {
     }
 
     /**
-     * 加载完成后，点击重新加载时显示webview容器，加载错误时隐藏webview容器
+     * 加载完成后，加载成功时显示webview容器并隐藏错误页面，加载错误时隐藏webview容器
      */
     @Override
     public void onPageFinished(WebView view, String url) {
@@ -101,6 +101,12 @@ public class X5CustomWebViewClient extends WebViewClient {
             if (isError) {
                 ((View) view.getParent()).setVisibility(View.GONE);
                 isError = false;
+            } else {
+                ((View) view.getParent()).setVisibility(View.VISIBLE);
+                View error_container = ((ViewGroup) view.getParent().getParent()).findViewById(R.id.error_container);
+                if (error_container != null) {
+                    error_container.setVisibility(View.GONE);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
