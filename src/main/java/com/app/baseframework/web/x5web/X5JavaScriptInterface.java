@@ -151,10 +151,11 @@ public class X5JavaScriptInterface {
                 e.printStackTrace();
             }
         }
+        final String result = this.result;
         handler.post(new Runnable() {
             @Override
             public void run() {
-
+                boolean isAppView = false;
                 final ICallJsCallBack iCallJsCallBack = X5WebEvent.getInstance().getJsCallBackHashMap().get(responseID);
                 if (iCallJsCallBack != null) {
                     iCallJsCallBack.jsCallBack(data);
@@ -229,7 +230,11 @@ public class X5JavaScriptInterface {
                                 break;
                             case "closeMultView"://关闭指定的多级跳转层级
                                 String numStr = JsonUtil.parserJsonString(data, "data");
-                                BaseApplication.finishMultActivity(Integer.valueOf(numStr));
+                                try {
+                                    BaseApplication.finishMultActivity(Integer.valueOf(numStr));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 break;
                             case "callPhone"://拨打电话
                                 CallPhone.call(context, result);

@@ -2,6 +2,7 @@ package com.app.baseframework.web.x5web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A JS call through X5WebUtil's bridge reaches an interceptor through X5JSIManager and the answer goes back. */
@@ -62,5 +65,25 @@ public class X5WebUtilJsBridgeTest {
 
         assertEquals("javascript:SMGNativeJS.nativeCallback('cb1','x5Echo','echo hi','')",
                 shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void twoQuickCallsEachOpenTheirOwnPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        X5WebView webView = new X5WebView(activity);
+        new FrameLayout(activity).addView(webView);
+        X5WebUtil webUtil = new X5WebUtil(activity, webView);
+        webUtil.init();
+
+        webUtil.getJavaScriptInterface().exec("", "openAppView", "{\"data\":\"http://127.0.0.1/a\"}", "", "");
+        webUtil.getJavaScriptInterface().exec("", "openView", "{\"data\":\"http://127.0.0.1/b\"}", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        // getNextStartedActivity returns the latest start first.
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/a", first.getStringExtra(X5WebActivity.Key_Url));
+        assertTrue(first.getBooleanExtra(X5WebActivity.Key_IsAppView, false));
+        assertEquals("http://127.0.0.1/b", second.getStringExtra(X5WebActivity.Key_Url));
+        assertFalse(second.getBooleanExtra(X5WebActivity.Key_IsAppView, true));
     }
 }
