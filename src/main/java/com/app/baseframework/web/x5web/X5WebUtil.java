@@ -40,6 +40,7 @@ public class X5WebUtil {
     private IHandleX5WebContentListener mContentHandler;
     private IHandleX5RequestTypeListener handleRequestTypeListener;
     private List<ChooseItemBean> chooseItemBeans;
+    private static long lastCallBackTime;
 
     public X5WebUtil(Context context, X5WebView webView) {
         this(context, webView, null);
@@ -163,7 +164,7 @@ public class X5WebUtil {
 
     public synchronized void callJsFun(String funName, String data, ICallJsCallBack callJsCallBack) {
 
-        String callBackId = "SMGJSRES_" + System.currentTimeMillis();
+        String callBackId = "SMGJSRES_" + nextCallBackTime();
         if (callJsCallBack != null) {
             X5WebEvent.getInstance().getJsCallBackHashMap().put(callBackId, callJsCallBack);
         }
@@ -297,6 +298,15 @@ public class X5WebUtil {
 
     public void setChooseItemBeans(List<ChooseItemBean> chooseItemBeans) {
         this.chooseItemBeans = chooseItemBeans;
+    }
+
+    private static synchronized long nextCallBackTime() {
+        long now = System.currentTimeMillis();
+        if (now <= lastCallBackTime) {
+            now = lastCallBackTime + 1;
+        }
+        lastCallBackTime = now;
+        return now;
     }
 
     // 转义后可安全放入单引号包裹的 JS 字符串
