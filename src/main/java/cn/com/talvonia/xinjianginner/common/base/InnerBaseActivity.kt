@@ -45,6 +45,7 @@ open class InnerBaseActivity : SYBaseActivity() {
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }

@@ -65,6 +65,9 @@ public class AppBaseActivity extends SYBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -3,6 +3,7 @@ package com.cn.talvonia.taxtemplatebase.common.base;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.AndroidRuntimeException;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
@@ -34,11 +35,15 @@ public class AppBaseActivity extends SYBaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // From API 19 the status bar is tinted with colorPrimary. Older versions only drop the
-        // window title feature.
+        // window title feature, when the window still accepts feature requests.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.getInstance().setBaseStatusBar(this, R.color.colorPrimary, false);
         } else {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            try {
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+            } catch (AndroidRuntimeException ignored) {
+                // Content was already set by the subclass; the feature can no longer be requested.
+            }
         }
         super.onCreate(savedInstanceState);
         // If no view_container_title exists yet, the title manager gets no container. Every title
@@ -54,6 +59,9 @@ public class AppBaseActivity extends SYBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
