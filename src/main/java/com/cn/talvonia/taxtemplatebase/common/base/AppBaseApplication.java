@@ -183,6 +183,9 @@ public class AppBaseApplication extends BaseApplication {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                Intent intent = new Intent(v.getContext(), SecondDynamicLayoutActivity.class);
+                                                intent.putExtras(bundle);
+                                                ((Activity) v.getContext()).startActivity(intent);
                                             } catch (NullPointerException e) {
                                                 e.printStackTrace();
                                             }
