@@ -38,7 +38,9 @@ public class WrapperFragmentActivity extends AppBaseActivity {
 			if (hidefragment != null && showfragment != null) {
 				FragmentTransaction ft = fm.beginTransaction();
 				if (!hidefragment.isAdded()) {
-					ft.add(R.id.frame_container, hidefragment).commit();
+					ft.hide(hidefragment);
+					(showfragment.isAdded() ? ft.show(showfragment) : ft.add(
+							R.id.frame_container, showfragment)).commit();
 					showfragment.onResume();
 				} else {
 					if (!showfragment.isAdded()) {

@@ -64,4 +64,16 @@ public class WrapperFragmentActivityTest {
         assertEquals(selected, ((TextView) activity.bar.getChildAt(1).findViewById(R.id.tv_toggle_name)).getCurrentTextColor());
         assertEquals(unselected, ((TextView) activity.bar.getChildAt(0).findViewById(R.id.tv_toggle_name)).getCurrentTextColor());
     }
+
+    @Test
+    public void aSecondTapBeforeTheFirstSwitchRanShowsTheTappedTab() {
+        TwoTabActivity activity = Robolectric.buildActivity(TwoTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.bar.getChildAt(1).performClick();
+        activity.bar.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.home.isAdded() && !activity.home.isHidden());
+        assertTrue(activity.mine.isAdded() && activity.mine.isHidden());
+    }
 }
