@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Environment
 
@@ -22,8 +23,8 @@ class ImageSaveUtils
     {
         fun saveImage(context: Context, url: String, iSaveImageResult: ISaveImageResult)
         {
-            // Only a successful Glide load reaches the save step. onResourceReady runs on the main
-            // thread, so the file write happens there too.
+            // Only a successful Glide load reaches the save step; a failed load reports saveFail.
+            // onResourceReady runs on the main thread, so the file write happens there too.
             Glide.with(context)
              .asBitmap()
              .load(url)
@@ -35,6 +36,11 @@ class ImageSaveUtils
                  )
                  {
                      saveImage(context, resource, iSaveImageResult)
+                 }
+
+                 override fun onLoadFailed(errorDrawable: Drawable?)
+                 {
+                     iSaveImageResult.saveFail()
                  }
              })
         }
