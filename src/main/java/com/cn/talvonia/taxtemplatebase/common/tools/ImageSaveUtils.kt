@@ -101,11 +101,16 @@ class ImageSaveUtils
             try
             {
                 val fos = FileOutputStream(file)
-                // Quality is 60 on a 0–100 scale. If compress returns false, the result is
-                // failure, but the scan broadcast is still sent.
-                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos)
-                fos.flush()
-                fos.close()
+                try
+                {
+                    // Quality is 60 on a 0–100 scale. If compress returns false, the result is
+                    // failure, but the scan broadcast is still sent.
+                    isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos)
+                    fos.flush()
+                } finally
+                {
+                    fos.close()
+                }
                 var uri = Uri.fromFile(file)
                 // 最后通知图库更新
                 context.sendBroadcast(
