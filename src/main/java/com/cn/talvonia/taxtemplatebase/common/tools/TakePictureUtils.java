@@ -25,11 +25,14 @@ public class TakePictureUtils {
                 Cursor cursor = BaseApplication.app.getContentResolver().
                         query(selectedImage, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
-                    return picturePath;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String picturePath = cursor.getString(columnIndex);
+                        return picturePath;
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     String selectedImagePath = selectedImage.toString();
                     String startName = "file://";
