@@ -76,7 +76,7 @@ public class UpdateApkVersion implements INetResultListener {
                     description = jsonObject.getString("description");
                 if (isClickedToCheck || isAutoCheck == null || StringUtil.equals(isAutoCheck, "1")) {
                     checkVersionResult(newVersionCode, verName, isForce, description);
-                } else
+                } else if (iUpdateApkVersionListener != null)
                     iUpdateApkVersionListener.iNoNewVersion();
 
             }
