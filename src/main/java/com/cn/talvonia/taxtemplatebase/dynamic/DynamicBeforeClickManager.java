@@ -44,7 +44,7 @@ public class DynamicBeforeClickManager {
         Comparator<IDynamicMappingBeanInterceptor> comp = new Comparator<IDynamicMappingBeanInterceptor>() {
             @Override
             public int compare(IDynamicMappingBeanInterceptor lhs, IDynamicMappingBeanInterceptor rhs) {
-                return lhs.priority > rhs.priority ? 1 : -1;
+                return lhs.priority > rhs.priority ? 1 : (lhs.priority < rhs.priority ? -1 : 0);
             }
         };
         Collections.sort(mInterceptor, comp);
