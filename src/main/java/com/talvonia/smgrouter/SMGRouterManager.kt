@@ -58,7 +58,7 @@ class SMGRouterManager private constructor() {
 
     private fun sort() {
         val comp1 = Comparator<ISMGRouterSchemeFilter> { lhs: ISMGRouterSchemeFilter, rhs: ISMGRouterSchemeFilter ->
-            if (lhs.priority > rhs.priority) 1 else -1
+            if (lhs.priority > rhs.priority) 1 else if (lhs.priority < rhs.priority) -1 else 0
         }
         Collections.sort(mInterceptor, comp1)
     }
