@@ -84,12 +84,9 @@ public class ScanResultManager {
 	public void onStartScan(Context context, Boolean isMutl, String showFlash,
 			String hideAlbum) {
 		IScanResultManager.getInstance().onStartScan(context, "", isMutl,
-				"1", "1");
+				showFlash, hideAlbum);
 	}
 
-	/**
-	 * This is the only overload that forwards every argument unchanged.
-	 */
 	public void onStartScan(Context context, String tip, Boolean isMutl,
 			String showFlash, String hideAlbum) {
 		IScanResultManager.getInstance().onStartScan(context, tip, isMutl,
