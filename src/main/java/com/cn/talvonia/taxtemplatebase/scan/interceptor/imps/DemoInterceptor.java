@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.app.baseframework.web.WebNewActivity;
 import com.cn.talvonia.taxtemplatebase.scan.interceptor.define.IScanInterceptor;
@@ -49,7 +50,7 @@ public class DemoInterceptor implements IScanInterceptor {
 			newIntent.setClass(context, WebNewActivity.class);
 			context.startActivity(newIntent);
 		} catch (Exception e) {
-
+			Log.e("DemoInterceptor", "Could not open scanned link", e);
 		}
 	}
 
