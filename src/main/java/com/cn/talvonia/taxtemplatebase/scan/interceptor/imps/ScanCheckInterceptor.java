@@ -1,9 +1,11 @@
 package com.cn.talvonia.taxtemplatebase.scan.interceptor.imps;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.app.baseframework.web.WebNewActivity;
 import com.cn.talvonia.taxtemplatebase.scan.interceptor.define.IScanInterceptor;
@@ -44,7 +46,7 @@ public class ScanCheckInterceptor implements IScanInterceptor {
 
 	@Override
 	public void doAction(Context context, String scanString) {
-		// Any failure, such as startActivity throwing, is caught and ignored, so the caller still
+		// Any failure, such as startActivity throwing, is caught and logged, so the caller still
 		// goes on.
 		try {
 			Bundle bundle = new Bundle();
@@ -52,9 +54,12 @@ public class ScanCheckInterceptor implements IScanInterceptor {
 			Intent newIntent = new Intent();
 			newIntent.putExtras(bundle);
 			newIntent.setClass(context, WebNewActivity.class);
+			if (!(context instanceof Activity)) {
+				newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
 			context.startActivity(newIntent);
 		} catch (Exception e) {
-
+			Log.e("ScanCheckInterceptor", "Failed to open scan result", e);
 		}
 	}
 
