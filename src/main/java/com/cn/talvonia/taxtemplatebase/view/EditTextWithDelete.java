@@ -71,15 +71,7 @@ public class EditTextWithDelete extends EditText {
 				}
 			}
 		});
-		if (this.dRight == null) {
-			Drawable localDrawable = context.getResources().getDrawable(
-					R.drawable.ic_edit_delete);
-			// setCompoundDrawables uses the drawable's bounds as they are, so without these bounds
-			// the icon would have zero size.
-			localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(),
-					localDrawable.getMinimumHeight());
-			this.dRight = localDrawable;
-		}
+		this.loadDeleteIcon();
 		// Applies the icon state to any text already present.
 		this.setEditTextDrawable();
 		this.addTextChangedListener(new TextWatcher() {
@@ -122,12 +114,30 @@ public class EditTextWithDelete extends EditText {
 	}
 
 	/**
-	 * After detach dRight is null, so onTouchEvent no longer clears text.
+	 * On detach dRight is released; it is loaded again on attach so onTouchEvent keeps clearing
+	 * text.
 	 */
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		this.dRight = null;
 		this.rBounds = null;
+	}
+
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		this.loadDeleteIcon();
+	}
+
+	private void loadDeleteIcon() {
+		if (this.dRight == null) {
+			Drawable localDrawable = context.getResources().getDrawable(
+					R.drawable.ic_edit_delete);
+			// setCompoundDrawables uses the drawable's bounds as they are, so without these bounds
+			// the icon would have zero size.
+			localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(),
+					localDrawable.getMinimumHeight());
+			this.dRight = localDrawable;
+		}
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -137,10 +147,10 @@ public class EditTextWithDelete extends EditText {
 			this.rBounds = this.dRight.getBounds();
 			int i = (int) paramMotionEvent.getX();
 			int j = this.rBounds.width();
-			// Only x is tested, between right - 1.5×icon width - padding and right + 0.5×icon
-			// width - padding. For example, right 500, width 40 and padding 20 give 421 to 499.
-			if ((i > getRight() - j - j / 2 - getPaddingRight())
-					&& (i < getRight() + j / 2 - getPaddingRight())
+			// Only x is tested, between width - 1.5×icon width - padding and width + 0.5×icon
+			// width - padding. For example, view width 500, icon width 40 and padding 20 give 421 to 499.
+			if ((i > getWidth() - j - j / 2 - getPaddingRight())
+					&& (i < getWidth() + j / 2 - getPaddingRight())
 					&& (this.isDrawableShown)) {
 				this.setText("");
 				// The action is turned into a cancel so the superclass does not treat this tap as
