@@ -49,9 +49,9 @@ public class LineGridViewCustom extends GridView {
 				int rowNum = childCount / columnNum;
 				if (childCount % columnNum != 0)
 					rowNum++;
-				int left = getLeft();
-				int right = getRight();
-				int top = getTop();
+				int left = 0;
+				int right = getWidth();
+				int top = 0;
 				float cellWidth = localView.getWidth();
 				float cellHeight = localView.getHeight();
 				float gridHeight = cellHeight * rowNum;
