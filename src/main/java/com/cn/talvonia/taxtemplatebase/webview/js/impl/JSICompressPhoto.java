@@ -52,7 +52,7 @@ public class JSICompressPhoto extends AbsJSInterceptor {
 			}
 			Bitmap bitmap = BitmapUtil.getBitmap(context, picpath, maxWidth, maxHeight);
 			
-			String picName = String.valueOf("pic" + System.currentTimeMillis() + ".png");
+			String picName = String.valueOf("pic" + System.currentTimeMillis() + ".jpg");
 			String positionPath =  ConstantValue.PIC_PATH_TALVONIA;
 			File fileFullName = FileUtil.getFile(positionPath, picName);//目录和文件名;
 			
