@@ -48,6 +48,11 @@ public class JSIInstallApplication extends AbsJSInterceptor {
 			if(obj.has("APPURL")){
             	String apkName = "Talvonia"+ DateUtil.getCurrentDateTime() + ".apk";
             	new DownloadApk(context, obj.getString("APPURL"), ConstantValue.APK_PATH_TALVONIA, apkName, -1, true).startDownloadApk();
+            } else {
+            	JsErrorBean errorBean=new JsErrorBean();
+            	errorBean.setCode("9999");
+            	errorBean.setMsg("无法安装指定地址的app，请检查APPURL是否正确");
+            	smgNativeToXCallback.callback(callbackId, type, "", errorBean);
             }
 		} catch (JSONException e) {
 			JsErrorBean errorBean=new JsErrorBean();
