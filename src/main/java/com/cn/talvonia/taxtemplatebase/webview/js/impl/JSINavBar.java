@@ -31,6 +31,9 @@ public class JSINavBar extends AbsJSInterceptor {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (url.isEmpty()) {
+            return "unsent";
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("title",  StringUtil.isNotEmpty(title)?title:" ");
