@@ -72,8 +72,8 @@ public class JSINetRequest extends AbsJSInterceptor implements INetResultListene
     private NetRequest parserNetRequest(JSNetRequestBean jsNet) {
         NetRequest request = NetRequest.obtain();
         request.setBaseUrl(jsNet.url);
-        request.setRequestMethod(jsNet.type.equals("0") ? RequestMethod.Get : RequestMethod.Post);
-        request.setContentType(jsNet.contenttype.equals("0") ? ContentType.Multipart : ContentType.Json);
+        request.setRequestMethod("0".equals(jsNet.type) ? RequestMethod.Get : RequestMethod.Post);
+        request.setContentType("0".equals(jsNet.contenttype) ? ContentType.Multipart : ContentType.Json);
 
         // 头部参数
         if (jsNet.headparams != null) {

@@ -250,6 +250,25 @@ public class JSInterceptorsTest {
     }
 
     @Test
+    public void netRequestWithoutMethodOrContentTypeIsSent() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/plain", exchange -> {
+            byte[] body = "{\"ok\":\"1\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertEquals(reply("netrequest", "{\"tag\":\"t3\",\"data\":{\"ok\":\"1\"}}"),
+                    netRequest("t3", "{\"url\":\"" + base + "/plain\",\"tag\":\"t3\"}"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void scanCodeSendsTheResultToThePageOrToTheScanInterceptors() throws Exception {
         call("scanCode", "{\"resultType\":\"sendToWeb\"}");
         AppHost.scan(activity, "scanned-text");
