@@ -49,7 +49,7 @@ public class JSPreLoadResManager {
         URL webResourceRequest;
         try {
             webResourceRequest = new URL(url);
-            String webResourceRequestPath = webResourceRequest.getFile();
+            String webResourceRequestPath = webResourceRequest.getPath();
             AbsPLInterceptor cacheInterceptor = mPreLoadResMapping.get(getFilename(webResourceRequestPath));
             if (cacheInterceptor != null) {
                 webResourceResponse = parserRes(context, cacheInterceptor.getSuffix(), cacheInterceptor.getEncode(), cacheInterceptor.getMIMEType(), cacheInterceptor.getFileName());
