@@ -174,6 +174,9 @@ public class SpeechRecognizer {
         // start() calls this again, so each session creates a fresh EventManager and registers
         // eventListener on it.
         isInited = true;
+        if (asr != null) {
+            asr.unregisterListener(eventListener);
+        }
         asr = EventManagerFactory.create(context, "asr");
         asr.registerListener(eventListener); //  EventListener 中 onEvent方法
         if (enableOffline) {
