@@ -212,7 +212,7 @@ public class UserData<T extends CompanyBean, E extends AccountBean> {
         try {
             // Formatted in the device's default time zone; getLoginTime returns this text
             // unparsed.
-            SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyy-MM HH:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
             String loginDate = dateFormat.format(new Date());
             EncryptPreference.putEncryptString(this.LOGIN_TIME_KEEPER+username, loginDate);
         } catch (Exception ex) {
