@@ -103,10 +103,9 @@ public class JSIScanCode extends AbsJSInterceptor {
                     IScanResultManager.getInstance().onActivityResult(call.getContext(),requestCode, resultCode, data);
                 } else if ("scanIptAndsendToWeb".equals(resultType)) {
                     boolean flag = IScanResultManager.getInstance().onActivityResult(call.getContext(),requestCode, resultCode, data);
-                    // The page receives the result only when flag is false, meaning an interceptor
-                    // consumed it or the result was empty. An empty result also passes the
-                    // resultCode check and is sent.
-                    if (!flag) {
+                    // The page receives the result only when flag is true, meaning no interceptor
+                    // consumed it and the result was not empty.
+                    if (flag) {
                         if (resultCode == 36866) {
                             String result = data.getStringExtra("SCAN_CONTENT");
                             call.callback(callbackId, type, result);

@@ -269,6 +269,14 @@ public class JSInterceptorsTest {
     }
 
     @Test
+    public void scanCodeSendsAnUnclaimedResultToThePageAfterTheInterceptors() throws Exception {
+        call("scanCode", "{\"resultType\":\"scanIptAndsendToWeb\"}");
+        AppHost.scan(activity, "plain-text");
+        idle();
+        assertEquals(reply("scanCode", "plain-text"), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void scanCodeSendsTheResultToThePageOrToTheScanInterceptors() throws Exception {
         call("scanCode", "{\"resultType\":\"sendToWeb\"}");
         AppHost.scan(activity, "scanned-text");
