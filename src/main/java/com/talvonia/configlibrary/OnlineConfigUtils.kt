@@ -115,10 +115,15 @@ class OnlineConfigUtils : INetResultListener {
 
     override fun iResultSuccess(response: NetResponse<*>, tag: String) {
         if (response.getResult() != null) {
-            // A result that is not valid JSON throws here, outside the try, and the listener below
-            // is then not called.
-            val jsonObject = JSONObject(response.getResult().toString())
-            if (jsonObject.has("data")) {
+            // A result that is not valid JSON is treated as having no data, and the listener below
+            // is still called.
+            val jsonObject = try {
+                JSONObject(response.getResult().toString())
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                null
+            }
+            if (jsonObject != null && jsonObject.has("data")) {
                 Log.i("response", response.getResult().toString())
                 try {
 

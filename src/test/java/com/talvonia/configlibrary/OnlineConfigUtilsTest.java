@@ -40,6 +40,8 @@ public class OnlineConfigUtilsTest {
     /** What the server answers next: timestamp and records. */
     private volatile String timestamp;
     private volatile String records;
+    /** When set, the server answers this text instead. */
+    private volatile String plainAnswer;
     private final LinkedBlockingQueue<JSONObject> requests = new LinkedBlockingQueue<>();
 
     @Before
@@ -54,6 +56,9 @@ public class OnlineConfigUtilsTest {
                 answer = ("{\"data\":\"" + AESCrypt.getInstance().encrypt(KEY, data) + "\"}").getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 answer = ("{\"error\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            }
+            if (plainAnswer != null) {
+                answer = plainAnswer.getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -112,6 +117,13 @@ public class OnlineConfigUtilsTest {
         assertEquals(1, configs.size());
         assertEquals("register", configs.get(0).getOnlineParamKey());
         assertEquals("http://127.0.0.1/register", configs.get(0).getOnlineParamValue());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonStillReachesTheListener() throws Exception {
+        plainAnswer = "<html>Service unavailable</html>";
+        fetch();
+        assertEquals("", OnlineConfigUtils.Companion.getOnlineConfigCache("KEY_ONLINE_CONFIGS"));
     }
 
     @Test
