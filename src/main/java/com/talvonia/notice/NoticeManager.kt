@@ -87,9 +87,12 @@ object NoticeManager {
                         // and maxVersion "20" show the notice for versionCode 10 through 20.
                         var build = 0
                         var maxBuild = 0
-                        // If minVersion fails to parse, maxVersion is never read and both stay 0.
+                        // A bound that fails to parse stays 0.
                         try {
                             build = noticeBean.minVersion.toInt()
+                        } catch (e: Exception) {
+                        }
+                        try {
                             maxBuild = noticeBean.maxVersion.toInt()
                         } catch (e: Exception) {
                         }
