@@ -21,6 +21,14 @@ class NormalSchemeFilterActivity : Activity() {
                 finish()
             }
 
+            override fun onLost(postcard: Postcard?) {
+                finish()
+            }
+
+            override fun onInterrupt(postcard: Postcard?) {
+                runOnUiThread { finish() }
+            }
+
         })
     }
 
