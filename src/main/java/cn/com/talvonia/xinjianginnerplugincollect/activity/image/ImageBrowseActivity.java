@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.AppBaseActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.manager.TempCacheManager;
 import cn.com.talvonia.xinjianginnerplugincollect.common.view.dialog.TalvoniaAlertDialog;
 
@@ -85,7 +86,7 @@ public class ImageBrowseActivity extends AppBaseActivity {
                         public void onClickPositive() {
                             // Result code 626692 is set here only, after the user confirms
                             // deletion.
-                            finishActivity(AcFinishBean.obtain().addResultCode(626692));
+                            finishActivity(AcFinishBean.obtain().addResultCode(ConstantValue.ACTIVITY_RESULT_CODE_IMAGE_BROWSE));
                         }
                     }).show();
         }

@@ -8,6 +8,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.imps.TaskItemActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskAdapter;
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.AppBaseActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.DBMappingUtil;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.DBRequest;
@@ -58,7 +59,7 @@ public class SearchTaskActitivy extends AppBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_TASK_DATA", taskBean);
                 openActivity(AcSwitchBean.obtain().addActivity(TaskItemActivity.class)
-                        .addRequestCode(2305)
+                        .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                         .addBundle(bundle));
             }
         });

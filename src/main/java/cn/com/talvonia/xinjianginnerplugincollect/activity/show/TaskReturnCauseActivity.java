@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.AppBaseActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 
 import com.app.baseframework.util.StringUtil;
 import com.app.baseframework.util.activityswitch.AcFinishBean;
@@ -56,7 +57,7 @@ public class TaskReturnCauseActivity extends AppBaseActivity {
             intent.putExtra("KEY_TASK_RETURN_CAUSE", et_return_cause.getText().toString());
             // Result code 626689, carrying the cause under KEY_TASK_RETURN_CAUSE, is set only
             // after the check above passes.
-            finishActivity(AcFinishBean.obtain().addResultCode(626689).addResultIntent(intent));
+            finishActivity(AcFinishBean.obtain().addResultCode(ConstantValue.ACTIVITY_RESULT_CODE_TASK_RETURN_CAUSE).addResultIntent(intent));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskScreenAdapter;
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.AppBaseActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.user.UserInfoManagerCollect;
 import cn.com.talvonia.xinjianginnerplugincollect.common.utils.DateConvertUtil;
 import cn.com.talvonia.xinjianginnerplugincollect.common.utils.TimeUtil;
@@ -163,6 +164,6 @@ public class TaskScreenActivity extends AppBaseActivity implements DateSelectDia
         bundle.putString("KEY_TASK_SCREEN_TIME_END", tv_completion_end.getText().toString());
         bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", mAdapter.getSelectedSxdm());
         intent.putExtras(bundle);
-        finishActivity(AcFinishBean.obtain().addResultCode(626690).addResultIntent(intent));
+        finishActivity(AcFinishBean.obtain().addResultCode(ConstantValue.ACTIVITY_RESULT_CODE_TASK_SCREEN).addResultIntent(intent));
     }
 }

@@ -8,6 +8,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.history.define.ICtrlHistoryQuery;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.history.define.IModelHistoryQuery;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.history.define.IViewHistoryQuery;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.net.response.GetTaskResponse;
 
 import com.app.baseframework.base.mvp.imp.SYBaseController;
@@ -114,7 +115,7 @@ public class CtrlHistoryQueryImp extends SYBaseController implements ICtrlHistor
         super.iStartParserResult(requestCode, resultCode, data);
 
         // Only this result code with non-null data is handled. The request code is not checked.
-        if (resultCode == 626690 && data != null) {
+        if (resultCode == ConstantValue.ACTIVITY_RESULT_CODE_TASK_SCREEN && data != null) {
             if (mView != null && mView.get() != null) {
                 String screenTimeStart = data.getStringExtra("KEY_TASK_SCREEN_TIME_START");
                 String screenTimeEnd = data.getStringExtra("KEY_TASK_SCREEN_TIME_END");

@@ -11,6 +11,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.history.define.I
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.history.define.IViewHistoryQuery;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.imps.TaskItemActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskAdapter;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskScreenBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskTypeBean;
@@ -114,7 +115,7 @@ public class HistoryQueryActivity extends TaskTabBaseActivity implements IViewHi
             bundle.putString("KEY_TASK_SCREEN_TIME_START", taskScreenBean.getScreenTimeStart());
             bundle.putString("KEY_TASK_SCREEN_TIME_END", taskScreenBean.getScreenTimeEnd());
             bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
-            openActivity(AcSwitchBean.obtain().addActivity(TaskScreenActivity.class).addRequestCode(2305).addBundle(bundle));
+            openActivity(AcSwitchBean.obtain().addActivity(TaskScreenActivity.class).addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT).addBundle(bundle));
         }
     }
 
@@ -205,7 +206,7 @@ public class HistoryQueryActivity extends TaskTabBaseActivity implements IViewHi
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_TASK_DATA", bean);
                 bundle.putBoolean("KEY_IS_EDIT", false);
-                openActivity(AcSwitchBean.obtain().addActivity(TaskItemActivity.class).addRequestCode(2305).addBundle(bundle));
+                openActivity(AcSwitchBean.obtain().addActivity(TaskItemActivity.class).addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT).addBundle(bundle));
             }
         });
         mAdapter.setOnTaskFilterListener(new TaskAdapter.OnTaskFilterListener() {

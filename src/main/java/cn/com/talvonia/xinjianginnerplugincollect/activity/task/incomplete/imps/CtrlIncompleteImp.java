@@ -5,6 +5,7 @@ import android.content.Intent;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.define.ICtrlIncomplete;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.define.IModelIncomplete;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.define.IViewIncomplete;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.DBMappingUtil;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.Task;
@@ -129,7 +130,7 @@ public class CtrlIncompleteImp extends SYBaseController implements ICtrlIncomple
         super.iStartParserResult(requestCode, resultCode, data);
         // Result code 626690 brings filter values. Result code 626691 brings a TaskBean to remove
         // from the list.
-        if (resultCode == 626690) {
+        if (resultCode == ConstantValue.ACTIVITY_RESULT_CODE_TASK_SCREEN) {
             if (data != null && mView != null && mView.get() != null) {
                 String startTime = data.getStringExtra("KEY_TASK_SCREEN_TIME_START");
                 String endTime = data.getStringExtra("KEY_TASK_SCREEN_TIME_END");
@@ -138,7 +139,7 @@ public class CtrlIncompleteImp extends SYBaseController implements ICtrlIncomple
                 mView.get().screenTask(startTime, endTime, taskType);
 
             }
-        } else if (resultCode == 626691) {
+        } else if (resultCode == ConstantValue.ACTIVITY_RESULT_CODE_TASK_ITEM) {
             if (data != null) {
                 TaskBean task = (TaskBean) data.getSerializableExtra("KEY_TASK_DATA");
                 if (task != null && mView != null && mView.get() != null) {

@@ -13,6 +13,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.defin
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.incomplete.define.IViewIncomplete;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.imps.TaskItemActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskAdapter;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskScreenBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskTypeBean;
@@ -108,7 +109,7 @@ public class IncompleteActivity extends TaskTabBaseActivity implements IViewInco
             // apart by resultCode.
             openActivity(AcSwitchBean.obtain()
                     .addActivity(TaskScreenActivity.class)
-                    .addRequestCode(2305)
+                    .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                     .addBundle(bundle));
         }
     }
@@ -216,7 +217,7 @@ public class IncompleteActivity extends TaskTabBaseActivity implements IViewInco
                 bundle.putSerializable("KEY_TASK_DATA", bean);
                 openActivity(AcSwitchBean.obtain()
                         .addActivity(TaskItemActivity.class)
-                        .addRequestCode(2305)
+                        .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                         .addBundle(bundle));
             }
         });

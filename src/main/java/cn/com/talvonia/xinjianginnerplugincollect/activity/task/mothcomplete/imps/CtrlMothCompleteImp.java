@@ -5,6 +5,7 @@ import android.content.Intent;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.define.ICtrlMothComplete;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.define.IModelMothComplete;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.define.IViewMothComplete;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.net.response.GetTaskResponse;
 
 import com.app.baseframework.base.mvp.imp.SYBaseController;
@@ -98,7 +99,7 @@ public class CtrlMothCompleteImp extends SYBaseController implements ICtrlMothCo
     {
         super.iStartParserResult(requestCode, resultCode, data);
         // result code returned by the task screen page
-        if(resultCode == 626690)
+        if(resultCode == ConstantValue.ACTIVITY_RESULT_CODE_TASK_SCREEN)
         {
             // Any extra may be null; it is passed on as is.
             if(data != null && mView != null && mView.get() != null)

@@ -11,6 +11,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.def
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.mothcomplete.define.IViewMothComplete;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.imps.TaskItemActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskAdapter;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskScreenBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskTypeBean;
@@ -117,7 +118,7 @@ public class MothCompleteActivity extends TaskTabBaseActivity implements IViewMo
             bundle.putString("KEY_TASK_SCREEN_TIME_END", taskScreenBean.getScreenTimeEnd());
             bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
             openActivity(AcSwitchBean.obtain().addActivity(TaskScreenActivity.class)
-                    .addRequestCode(2305)
+                    .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                     .addBundle(bundle));
         }
     }
@@ -238,7 +239,7 @@ public class MothCompleteActivity extends TaskTabBaseActivity implements IViewMo
                 bundle.putBoolean("KEY_IS_EDIT", false);
 
                 openActivity(AcSwitchBean.obtain().addActivity(TaskItemActivity.class)
-                        .addRequestCode(2305)
+                        .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                         .addBundle(bundle));
             }
         });

@@ -8,6 +8,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.pendingsign.defi
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.pendingsign.define.IModelPendingSign;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.pendingsign.define.IViewPendingSign;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.utils.TaskUtil;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.ErrorTaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.net.response.GetTaskResponse;
@@ -51,13 +52,13 @@ public class CtrlPendingSignImp extends SYBaseController implements ICtrlPending
         super.iStartParserResult(mRequestCode, resCode, data);
         // This result code carries the return cause; the request uses the SignTasks stored by
         // onReturnTask.
-        if (resCode == 626689) {
+        if (resCode == ConstantValue.ACTIVITY_RESULT_CODE_TASK_RETURN_CAUSE) {
             if (data != null && mView != null && mView.get() != null) {
                 String cause = data.getStringExtra("KEY_TASK_RETURN_CAUSE");
                 mView.get().iShowLoading(true);
                 mModel.requestReturnTask(getRteurnTask(cause));
             }
-        } else if (resCode == 626690) {
+        } else if (resCode == ConstantValue.ACTIVITY_RESULT_CODE_TASK_SCREEN) {
             if (data != null && mView != null && mView.get() != null) {
                 String timeStart = data.getStringExtra("KEY_TASK_SCREEN_TIME_START");
                 String timeEnd = data.getStringExtra("KEY_TASK_SCREEN_TIME_END");
@@ -171,7 +172,7 @@ public class CtrlPendingSignImp extends SYBaseController implements ICtrlPending
         // with its result.
         this.SignTasks = tasks;
         mView.get().openActivity(AcSwitchBean.obtain().addActivity(TaskReturnCauseActivity.class)
-                .addRequestCode(2305));
+                .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT));
     }
 
     @Override

@@ -11,6 +11,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.pendingsign.defi
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.pendingsign.define.IViewPendingSign;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.imps.TaskItemActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskAdapter;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskScreenBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskTypeBean;
@@ -179,7 +180,7 @@ public class PendingSignActivity extends TaskTabBaseActivity implements IViewPen
             bundle.putString("KEY_TASK_SCREEN_TASK_TYPE", taskScreenBean.getScreenTaskType());
             openActivity(AcSwitchBean.obtain()
                     .addActivity(TaskScreenActivity.class)
-                    .addRequestCode(2305)
+                    .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                     .addBundle(bundle));
         }
     }
@@ -313,7 +314,7 @@ public class PendingSignActivity extends TaskTabBaseActivity implements IViewPen
                 bundle.putBoolean("KEY_IS_EDIT", false);
                 openActivity(AcSwitchBean.obtain()
                         .addActivity(TaskItemActivity.class)
-                        .addRequestCode(2305)
+                        .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT)
                         .addBundle(bundle));
             }
         });

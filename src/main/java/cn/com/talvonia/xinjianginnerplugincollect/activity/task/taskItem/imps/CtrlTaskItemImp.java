@@ -10,6 +10,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.define.
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.define.IViewTaskItem;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.bean.LinkageBean;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.tools.ViewUtil;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaxplayerBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
@@ -169,7 +170,7 @@ public class CtrlTaskItemImp extends SYBaseController implements ICtrlTaskItem {
             mView.get().iShowToast("采集成功");
             Intent intent = new Intent();
             intent.putExtra("KEY_TASK_DATA", bean);
-            mView.get().finishActivity(AcFinishBean.obtain().addResultCode(626691).addResultIntent(intent));
+            mView.get().finishActivity(AcFinishBean.obtain().addResultCode(ConstantValue.ACTIVITY_RESULT_CODE_TASK_ITEM).addResultIntent(intent));
         }
     }
 

@@ -14,6 +14,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskItem.define.
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.imps.TaskDetailActivity;
 import cn.com.talvonia.xinjianginnerplugincollect.common.adapter.TaskItemAdapter;
 import cn.com.talvonia.xinjianginnerplugincollect.common.base.AppBaseActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.PendingSignTaskItemBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskDetailItemBean;
@@ -242,7 +243,7 @@ public class TaskItemActivity extends AppBaseActivity implements IViewTaskItem {
                 openActivity(AcSwitchBean.obtain()
                         .addActivity(TaskDetailActivity.class)
                         .addBundle(bundle)
-                        .addRequestCode(2305));
+                        .addRequestCode(ConstantValue.ACTIVITY_REQUEST_CODE_DEFAULT));
             }
         });
         lv_task_item.setAdapter(mAdapter);

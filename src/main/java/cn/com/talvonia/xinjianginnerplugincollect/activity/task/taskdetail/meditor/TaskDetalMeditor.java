@@ -13,6 +13,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.RadioTaskDetailView;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.TxtTaskDetailView;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.VoiceTaskDetailView;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
 import cn.com.talvonia.xinjianginnerplugincollect.common.utils.Logger;
 
@@ -110,7 +111,7 @@ public class TaskDetalMeditor {
                     }
                 }
             }
-        }else if (resultCode == 626692){//返回删除结果
+        }else if (resultCode == ConstantValue.ACTIVITY_RESULT_CODE_IMAGE_BROWSE){//返回删除结果
             // Same routing as the RESULT_OK branch, but it carries "delete" instead of an empty
             // string.
             if (requestCode > -1) {
