@@ -11,6 +11,7 @@ import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.linkage.RadioLinkageView;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.linkage.TextLinkageView;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.taskdetail.view.linkage.VoiceLinkageView;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
 import cn.com.talvonia.xinjianginnerplugincollect.common.utils.ListUtil;
 import cn.com.talvonia.xinjianginnerplugincollect.common.utils.Logger;
@@ -45,7 +46,7 @@ public class LinkageMeditor {
     public LinkageMeditor(ViewGroup parent, List<LinkageBean> iinkageList, int uuid, boolean isEdit, TaskChildItem item) {
         // Computed before the loop because image and voice views take it in folkIinkageView.
         this.fileBaseName = getPhotoBaseName(item);
-        int key = uuid * 1000 + 1;
+        int key = uuid * ConstantValue.IINKAGE_MULTIPLE + 1;
         if (ListUtil.isNotEmpty(iinkageList)) {
             for (LinkageBean linkageBean : iinkageList) {
                 AbsLinkageView iinkageView = folkIinkageView(linkageBean);

@@ -94,11 +94,11 @@ public class TaskDetalMeditor {
         if (resultCode == Activity.RESULT_OK) {//正常结果返回
             // Negative codes do not come from any cell here and are dropped.
             if (requestCode > -1) {
-                if (requestCode >= 1000){//为了区分联动总问题和联动子问题的requestCode
+                if (requestCode >= ConstantValue.IINKAGE_MULTIPLE){//为了区分联动总问题和联动子问题的requestCode
                     // Integer division maps a child code back to its cell, e.g. 3002 / 1000 = 3.
                     // The full code is still passed on so the cell can find the child.
-                    if (taskHashMap.get(requestCode / 1000) != null) {
-                        taskHashMap.get(requestCode / 1000).notify(requestCode,"");
+                    if (taskHashMap.get(requestCode / ConstantValue.IINKAGE_MULTIPLE) != null) {
+                        taskHashMap.get(requestCode / ConstantValue.IINKAGE_MULTIPLE).notify(requestCode,"");
                     }else {
                         Logger.write("AbsTaskDetailView is null");
                     }
@@ -115,9 +115,9 @@ public class TaskDetalMeditor {
             // Same routing as the RESULT_OK branch, but it carries "delete" instead of an empty
             // string.
             if (requestCode > -1) {
-                if (requestCode >= 1000){//为了区分联动总问题和联动子问题的requestCode
-                    if (taskHashMap.get(requestCode / 1000) != null) {
-                        taskHashMap.get(requestCode / 1000).notify(requestCode,"delete");
+                if (requestCode >= ConstantValue.IINKAGE_MULTIPLE){//为了区分联动总问题和联动子问题的requestCode
+                    if (taskHashMap.get(requestCode / ConstantValue.IINKAGE_MULTIPLE) != null) {
+                        taskHashMap.get(requestCode / ConstantValue.IINKAGE_MULTIPLE).notify(requestCode,"delete");
                     }else {
                         Logger.write("AbsTaskDetailView is null");
                     }
