@@ -50,7 +50,7 @@ public class SearchTaskActitivy extends AppBaseActivity {
         lv_task = (ListView) findViewById(R.id.lv_task);
         WindowManager systemService = (WindowManager) getSystemService("window");
         // tasks is still null here, so the list starts empty.
-        taskAdapter = new TaskAdapter(this, tasks, R.layout.module_collect_item_task, 2);
+        taskAdapter = new TaskAdapter(this, tasks, R.layout.module_collect_item_task, TaskAdapter.TYPE_INCOMPLETE);
         taskAdapter.setOnTaskItemListener(new TaskAdapter.OnTaskItemListener() {
             @Override
             public void onTaskItem(TaskBean taskBean) {

@@ -199,7 +199,7 @@ public class HistoryQueryActivity extends TaskTabBaseActivity implements IViewHi
 
     @Override
     public TaskAdapter getTaskAdapter(List<TaskBean> tasks, List<TaskTypeBean> taskTypes) {
-        TaskAdapter mAdapter = new TaskAdapter(HistoryQueryActivity.this, tasks, R.layout.module_collect_item_task, taskTypes, 3);
+        TaskAdapter mAdapter = new TaskAdapter(HistoryQueryActivity.this, tasks, R.layout.module_collect_item_task, taskTypes, TaskAdapter.TYPE_COMPLETE);
         mAdapter.setOnTaskItemListener(new TaskAdapter.OnTaskItemListener() {
             @Override
             public void onTaskItem(TaskBean bean) {

@@ -209,7 +209,7 @@ public class IncompleteActivity extends TaskTabBaseActivity implements IViewInco
     @Override
     public TaskAdapter getTaskAdapter(List<TaskBean> tasks, List<TaskTypeBean> taskTypes) {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        TaskAdapter mAdapter = new TaskAdapter(this, tasks, R.layout.module_collect_item_task, taskTypes, 2);
+        TaskAdapter mAdapter = new TaskAdapter(this, tasks, R.layout.module_collect_item_task, taskTypes, TaskAdapter.TYPE_INCOMPLETE);
         mAdapter.setOnTaskItemListener(new TaskAdapter.OnTaskItemListener() {
             @Override
             public void onTaskItem(TaskBean bean) {

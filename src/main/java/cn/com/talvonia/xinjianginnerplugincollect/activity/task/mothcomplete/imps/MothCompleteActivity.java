@@ -227,7 +227,7 @@ public class MothCompleteActivity extends TaskTabBaseActivity implements IViewMo
     @Override
     public TaskAdapter getTaskAdapter(List<TaskBean> tasks, List<TaskTypeBean> taskTypes)
     {
-        TaskAdapter mAdapter = new TaskAdapter(this, tasks, R.layout.module_collect_item_task, taskTypes, 3);
+        TaskAdapter mAdapter = new TaskAdapter(this, tasks, R.layout.module_collect_item_task, taskTypes, TaskAdapter.TYPE_COMPLETE);
         mAdapter.setOnTaskItemListener(new TaskAdapter.OnTaskItemListener()
         {
             @Override
