@@ -19,7 +19,7 @@ public class ScrollHeightView extends ScrollView {
         super(context,attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.module_collect_scrollheightview);
         // -1 is the default when the attribute is absent and means no cap.
-        maxheight = (int)ta.getDimensionPixelSize(R.styleable.module_collect_scrollheightview_module_collect_max_height, -1);
+        maxheight = ta.getDimensionPixelSize(R.styleable.module_collect_scrollheightview_module_collect_max_height, -1);
         ta.recycle();
     }
 

@@ -61,7 +61,7 @@ public class SearchView extends LinearLayout implements View.OnClickListener {
         // Inflating with this as root attaches the layout and returns this view.
         mVg = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.module_collect_view_search, this);
         if( mVg != null){
-            initViews((ViewGroup) mVg);
+            initViews(mVg);
         }
     }
 

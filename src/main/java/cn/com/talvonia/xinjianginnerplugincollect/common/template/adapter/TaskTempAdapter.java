@@ -103,7 +103,7 @@ public class TaskTempAdapter extends AbsCommonAdapter<TaskChildItem>{
                     // Typed text reaches the item only when the field loses focus, so a field that
                     // still has focus has not been saved yet.
                     TaskChildItem item = datas.get((Integer)v.getTag(R.id.module_collect_tag_first));//检查字段的位置
-                    ((TaskChildItem)item).setXmzlData(((EditText)v).getText().toString());
+                    item.setXmzlData(((EditText)v).getText().toString());
                 }
             }
         });
