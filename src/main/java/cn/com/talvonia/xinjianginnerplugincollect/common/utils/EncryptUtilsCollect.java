@@ -20,8 +20,7 @@ public class EncryptUtilsCollect {
             // Input is encoded as UTF-8 and the cipher bytes are returned as hex text. Any
             // failure, including a null input, returns "".
             byte[] result = AESUtilsCollect.encrypt(encrypt.getBytes(Charset.forName("utf-8")), key);
-            String result2 = AESUtilsCollect.toHex(result);
-            return result2;
+            return AESUtilsCollect.toHex(result);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,9 +49,7 @@ public class CommonChildTaskFragment extends AppBaseFragment implements OnLoadMo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState, R.layout.module_collect_fragment_common_child_task);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState, R.layout.module_collect_fragment_common_child_task);
     }
 
     @Override
