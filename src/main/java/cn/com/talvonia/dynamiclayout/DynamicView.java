@@ -396,7 +396,7 @@ public class DynamicView extends RelativeLayout {
         } else {
             // Any layout type other than 0 or 1 uses the magic item layout with a transparent
             // selector.
-            adapter = new DynamicAdapter(context, layoutContentBeans, R.layout.nine_magic_item, 2);
+            adapter = new DynamicAdapter(context, layoutContentBeans, R.layout.nine_magic_item, DynamicAdapter.MODE_MAGIC);
             CustomListView listView = (CustomListView) LayoutInflater.from(context).inflate(R.layout.nine_list, null);
             listView.setAdapter(adapter);
             listView.setSelector(new ColorDrawable(0));

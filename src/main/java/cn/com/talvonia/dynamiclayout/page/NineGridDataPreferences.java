@@ -1,5 +1,6 @@
 package cn.com.talvonia.dynamiclayout.page;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.com.talvonia.dynamiclayout.DynamicUtil;
@@ -21,8 +22,7 @@ public class NineGridDataPreferences {
 
     static {
         // Opened once, on first use of the class, so BaseApplication.app must be set before then.
-        // Mode 0 is MODE_PRIVATE.
-        settings = BaseApplication.app.getSharedPreferences (PREFERENCE_NAME, 0);
+        settings = BaseApplication.app.getSharedPreferences (PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     //标识是否被修改（保存个人自定义的数据tag）

@@ -115,7 +115,7 @@ class SearchDynamicActivity : InnerBaseActivity(),SpeechRecognizer.ISpeechRecogn
                                             permissions: Array<String>, grantResults: IntArray) {
         // Only results with this request code are forwarded to the speech recognizer. Other codes
         // are dropped, and super is not called.
-        if (requestCode == 12345) {
+        if (requestCode == SpeechRecognizer.RECORD_AUDIO_PERMISSON_REQUESTCODE) {
             if (speechRecognizer!=null) {
                 speechRecognizer?.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }

@@ -24,6 +24,7 @@ import cn.com.talvonia.dynamiclayout.DynamicRenderListener
 import cn.com.talvonia.dynamiclayout.DynamicUtil
 import cn.com.talvonia.dynamiclayout.bean.DynamicLayoutBean
 import cn.com.talvonia.dynamiclayout.bean.DynamicLayoutContentBean
+import cn.com.talvonia.dynamiclayout.page.DynamicPageEditActivity
 import cn.com.talvonia.xinjianginner.R
 import cn.com.talvonia.xinjianginner.activity.main.imps.MainXJActivity
 import cn.com.talvonia.xinjianginner.activity.searchdynamic.imps.SearchDynamicActivity
@@ -366,7 +367,7 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Result codes 102 and 36889 both redraw the grid and the red points. Every other result
         // is passed to the scan manager.
-        if (resultCode == 102) {
+        if (resultCode == DynamicPageEditActivity.DYNAMIC_KEY_EDIT_FINISH) {
             updateDynamicView()
             (activity as MainXJActivity).refreshRedPoints()
         } else if (resultCode == 36889) {
