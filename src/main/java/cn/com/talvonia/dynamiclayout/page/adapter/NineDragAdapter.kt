@@ -89,9 +89,9 @@ class NineDragAdapter(data: List<DynamicLayoutContentBean>?) : BaseItemDraggable
     }
 
     override fun convert(helper: BaseViewHolder, contentBean: DynamicLayoutContentBean) {
-        val content_layout = helper.getView<LinearLayout>(R.id.content_layout) as LinearLayout
-        val section_item_layout = helper.getView<RelativeLayout>(R.id.section_item_layout) as RelativeLayout
-        val add_delete_btn = helper.getView<ImageView>(R.id.add_delete_section_btn) as ImageView
+        val content_layout = helper.getView<LinearLayout>(R.id.content_layout)
+        val section_item_layout = helper.getView<RelativeLayout>(R.id.section_item_layout)
+        val add_delete_btn = helper.getView<ImageView>(R.id.add_delete_section_btn)
         //"更多"项不显示内容,只显示虚线背景
         if (contentBean.getItemID() == DynamicConstantValue.moreItemId) {
             section_item_layout.setBackgroundResource(R.drawable.grey_dash_bac)
@@ -106,7 +106,7 @@ class NineDragAdapter(data: List<DynamicLayoutContentBean>?) : BaseItemDraggable
             content_layout.visibility = View.VISIBLE
             helper.setText(R.id.icon_name_text, contentBean.getItemName())
             //加载图片，加载内置资源优先
-            val img = helper.getView<ImageView>(R.id.icon_image) as ImageView
+            val img = helper.getView<ImageView>(R.id.icon_image)
             // A built-in resource id wins. Zero means there is none, so the URL is used instead.
             if (contentBean.getImageResId() !== 0) {
                 img.setImageResource(contentBean.getImageResId())

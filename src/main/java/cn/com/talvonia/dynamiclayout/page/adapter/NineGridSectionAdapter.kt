@@ -49,7 +49,7 @@ class NineGridSectionAdapter(layoutResId: Int, sectionHeadResId: Int, data: List
         //赋值
         helper.setText(R.id.icon_name_text, contentBean.itemName)
         //加载图片，加载内置资源优先
-        val img = helper.getView<ImageView>(R.id.icon_image) as ImageView
+        val img = helper.getView<ImageView>(R.id.icon_image)
         // The image rule is the same as in the drag grid: a non-zero resource id first, then a URL
         // or an asset path.
         if (contentBean.imageResId !== 0) {
@@ -62,8 +62,8 @@ class NineGridSectionAdapter(layoutResId: Int, sectionHeadResId: Int, data: List
             }
 
         }
-        val add_delete_btn = helper.getView<ImageView>(R.id.add_delete_section_btn) as ImageView
-        val section_item_layout = helper.getView<RelativeLayout>(R.id.section_item_layout) as RelativeLayout
+        val add_delete_btn = helper.getView<ImageView>(R.id.add_delete_section_btn)
+        val section_item_layout = helper.getView<RelativeLayout>(R.id.section_item_layout)
         if (isEditing) {
             section_item_layout.setBackgroundResource(R.color.colorBackground)
             add_delete_btn.visibility = View.VISIBLE

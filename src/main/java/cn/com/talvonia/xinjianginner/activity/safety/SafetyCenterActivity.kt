@@ -21,7 +21,6 @@ import cn.com.talvonia.xinjianginner.dialog.checkvercode.imps.CheckVerCodeDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.baseframework.util.StringUtil
 import com.app.baseframework.util.activityswitch.AcSwitchBean
-import com.app.baseframework.util.activityswitch.ISwitchAction
 import com.app.baseframework.util.activityswitch.SwitchController
 import com.cn.talvonia.taxtemplatebase.common.user.UserManager
 
@@ -131,7 +130,7 @@ class SafetyCenterActivity : InnerBaseActivity(), View.OnClickListener {
                     val bean = AcSwitchBean.obtain(this@SafetyCenterActivity)
                             .addActivity(TaxWebviewActivity::class.java)
                             .addBundle(bundle)
-                    SwitchController.switchActivity(bean as ISwitchAction?)
+                    SwitchController.switchActivity(bean)
                 }
             })
         } else {

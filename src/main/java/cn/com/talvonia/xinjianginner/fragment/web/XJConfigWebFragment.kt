@@ -12,7 +12,6 @@ import com.app.baseframework.web.WebFragment
 import com.app.baseframework.web.bean.JsErrorBean
 import com.app.baseframework.web.js.JSIManager
 import com.app.baseframework.web.js.SmgNativeToJsCallback
-import com.app.baseframework.web.js.SmgNativeToXCallback
 import com.cn.talvonia.taxtemplatebase.webview.tunnel.IWebViewCallBack
 
 class XJConfigWebFragment : WebFragment(), IWebViewCallBack {
@@ -85,7 +84,7 @@ class XJConfigWebFragment : WebFragment(), IWebViewCallBack {
                 requestCode,
                 resultCode,
                 data,
-                SmgNativeToJsCallback(webUtil) as SmgNativeToXCallback
+                SmgNativeToJsCallback(webUtil)
         )
 
     }

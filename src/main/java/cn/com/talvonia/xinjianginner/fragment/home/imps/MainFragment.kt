@@ -426,7 +426,7 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
      */
     private fun addListHeader(key: String, llContainer: ViewGroup?, url: String?) {
         synchronized(this) {
-            val headView = LayoutInflater.from(activity).inflate(R.layout.home_notice_header, null) as View
+            val headView = LayoutInflater.from(activity).inflate(R.layout.home_notice_header, null)
             val iv_home_list_header = headView.findViewById<ImageView>(R.id.iv_home_list_header)
             val tv_home_list_header = headView.findViewById<TextView>(R.id.tv_home_list_header)
             val rl_home_list_header = headView.findViewById<RelativeLayout>(R.id.rl_home_list_header)
@@ -465,7 +465,7 @@ class MainFragment : InnerBaseFragment(), IViewHome, View.OnClickListener {
      */
     private fun addListItem(key: String?, llContainer: ViewGroup?, listItemBean: HomeListItemBean) {
         synchronized(this) {
-            val view = LayoutInflater.from(activity).inflate(R.layout.home_notice_list_item, null) as View
+            val view = LayoutInflater.from(activity).inflate(R.layout.home_notice_list_item, null)
             val iv_img = view.findViewById<ImageView>(R.id.iv_img)
             val tv_content = view.findViewById<TextView>(R.id.tv_content)
             val tv_time = view.findViewById<TextView>(R.id.tv_time)

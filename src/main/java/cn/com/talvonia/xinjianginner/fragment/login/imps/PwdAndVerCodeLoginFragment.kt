@@ -32,7 +32,6 @@ import cn.com.talvonia.xinjianginner.fragment.login.define.IViewLogin
 
 import com.app.baseframework.util.StringUtil
 import com.app.baseframework.util.activityswitch.AcSwitchBean
-import com.app.baseframework.util.activityswitch.ISwitchAction
 import com.app.baseframework.util.activityswitch.SwitchController
 import com.cn.talvonia.taxtemplatebase.view.EditTextWithDelete
 
@@ -154,7 +153,7 @@ class PwdAndVerCodeLoginFragment : InnerBaseFragment(), IViewLogin, View.OnClick
             bundle.putString("url", url)
             SwitchController.switchActivity(AcSwitchBean.obtain(context)
                     .addActivity(TaxWebviewActivity::class.java)
-                    .addBundle(bundle) as ISwitchAction)
+                    .addBundle(bundle))
         } else if (v === requireView().findViewById<Button>(R.id.btn_get_vercode)) {//获取验证码
             mPresenter.iGetDynamicPwd(requireView().findViewById<EditTextWithDelete>(R.id.et_mobile).text.toString())
             // The raw field text goes to the presenter first; only then is it rewritten as the
@@ -185,7 +184,7 @@ class PwdAndVerCodeLoginFragment : InnerBaseFragment(), IViewLogin, View.OnClick
             bundle.putString("url", url)
             SwitchController.switchActivity(AcSwitchBean.obtain(context)
                     .addActivity(TaxWebviewActivity::class.java)
-                    .addBundle(bundle) as ISwitchAction)
+                    .addBundle(bundle))
         } else if (v === requireView().findViewById<TextView>(R.id.tv_empower_login)) {//授权登录
             // setCloseFront(false) is passed so that this screen is not closed on the switch.
             openActivity(AcSwitchBean.obtain()
