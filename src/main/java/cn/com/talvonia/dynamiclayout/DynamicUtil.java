@@ -531,8 +531,7 @@ public class DynamicUtil {
      */
     public static String getTimestamp(String tag) {
         // An empty string is returned when no timestamp was stored for this tag.
-        String timestamp = PreferencesUtil.getString(tag, "");
-        return timestamp;
+        return PreferencesUtil.getString(tag, "");
     }
 
     public static void setCurrentDynamicDataList(List<DynamicLayoutBean> responseLayoutBeans) {

@@ -42,8 +42,7 @@ public class MeditorETCount implements TextWatcher {
     }
 
     public static MeditorETCount obtain() {
-        MeditorETCount eTwatcher = new MeditorETCount();
-        return eTwatcher;
+        return new MeditorETCount();
     }
 
     /**

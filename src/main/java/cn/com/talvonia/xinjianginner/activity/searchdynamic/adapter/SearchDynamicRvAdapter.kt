@@ -64,8 +64,7 @@ class SearchDynamicRvAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): MyViewHolder {
         var view: View = LayoutInflater.from(context).inflate(R.layout.search_dynamic_rv_item, parent, false)
-        var myholder = MyViewHolder(view)
-        return myholder
+        return MyViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -35,8 +35,7 @@ public class DeviceInfoPreferences extends PreferencesUtil {
     public String getDeviceId()
     {
         // Returns "" if nothing has been stored yet.
-        String data = getString(KEY_DEVICE_INFO, "");
-        return data;
+        return getString(KEY_DEVICE_INFO, "");
     }
 
     private static class PreferencesDataInstance {
