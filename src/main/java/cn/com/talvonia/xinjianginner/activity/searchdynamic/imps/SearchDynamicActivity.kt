@@ -565,7 +565,6 @@ class SearchDynamicActivity : InnerBaseActivity(),SpeechRecognizer.ISpeechRecogn
         for (i in 0..ns - 1) {
             val tv = mInflater?.inflate(R.layout.search_label_tv, findViewById<FlowLayout>(R.id.id_flowlayout_find), false) as TextView
             tv.setText(searchFind[i])
-            val ddd = tv.text.toString()
             tv.setOnClickListener {
                 findViewById<EditText>(R.id.search_dynamic_ev).setText((it as AppCompatTextView).text.toString())
                 searchDynamic((it as AppCompatTextView).text.toString().trim())
