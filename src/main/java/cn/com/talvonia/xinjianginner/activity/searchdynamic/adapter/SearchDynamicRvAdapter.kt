@@ -57,7 +57,7 @@ class SearchDynamicRvAdapter(
         holder?.itemView?.setOnClickListener {
             // Clicks do nothing until a listener is set through setOnclickliseer.
             if (inter != null) {
-                inter?.testStr(list[position])
+                inter?.onItemClick(list[position])
             }
         }
     }
@@ -82,6 +82,6 @@ class SearchDynamicRvAdapter(
     }
 
     interface MyInter {
-        fun testStr(str: DynamicLayoutContentBean)
+        fun onItemClick(str: DynamicLayoutContentBean)
     }
 }

@@ -399,7 +399,7 @@ class SearchDynamicActivity : InnerBaseActivity(),SpeechRecognizer.ISpeechRecogn
         findViewById<RecyclerView>(R.id.search_dynamic_result_rv).setLayoutManager(LinearLayoutManager(this))
         findViewById<RecyclerView>(R.id.search_dynamic_result_rv).setAdapter(adapter)
         adapter?.setOnclickliseer(object : SearchDynamicRvAdapter.MyInter{
-            override fun testStr(layoutContentBean: DynamicLayoutContentBean) {
+            override fun onItemClick(layoutContentBean: DynamicLayoutContentBean) {
                 layoutContentBean.visitPath = ""
                 val dynamicJsonStr = PreferencesUtil.getString("dynamic_layout_list")
                 // Without a cached "dynamic_layout_list", a tapped result does nothing.
