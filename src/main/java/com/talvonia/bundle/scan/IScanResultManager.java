@@ -134,9 +134,9 @@ public class IScanResultManager {
     }
 
     public boolean onActivityResult(Context ctx, int requestCode, int resultCode, Intent data) {
-        // 3 is SCAN_REQUEST_CODE. A false return covers both an interceptor consuming the result
-        // and there being no non-empty result to check.
-        if (requestCode == 3) {
+        // A false return covers both an interceptor consuming the result and there being no
+        // non-empty result to check.
+        if (requestCode == SCAN_REQUEST_CODE) {
             if (resultCode == 36866) {
                 String result = data.getStringExtra("SCAN_CONTENT");
                 if (!StringUtil.isEmpty(result)) {

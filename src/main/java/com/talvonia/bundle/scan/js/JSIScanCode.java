@@ -91,7 +91,7 @@ public class JSIScanCode extends AbsJSInterceptor {
     public void onActivityResult(int requestCode, int resultCode, Intent data, SmgNativeToXCallback call) {
         super.onActivityResult(requestCode, resultCode, data, call);
 
-        if (requestCode == 3 && callbackId != null) {
+        if (requestCode == IScanResultManager.SCAN_REQUEST_CODE && callbackId != null) {
             if (!"nothing".equals(resultType)) {
                 if ("showResult".equals(resultType)) {
                     if (resultCode == 36866) {
