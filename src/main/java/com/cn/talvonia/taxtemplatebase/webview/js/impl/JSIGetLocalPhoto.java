@@ -10,6 +10,7 @@ import com.app.baseframework.net.bean.NameValuePair;
 import com.app.baseframework.net.crypt.Base64;
 import com.app.baseframework.util.BitmapUtil;
 import com.app.baseframework.util.JsonUtil;
+import com.app.baseframework.util.photo.PhotoConst;
 import com.app.baseframework.util.photo.PhotoUtil;
 import com.app.baseframework.web.js.SmgNativeToXCallback;
 import com.app.baseframework.web.js.define.AbsJSInterceptor;
@@ -92,7 +93,7 @@ public class JSIGetLocalPhoto extends AbsJSInterceptor {
 			SmgNativeToXCallback smgNativeToXCallback) {
 		super.onActivityResult(requestCode, resultCode, data, smgNativeToXCallback);
 		// 1 为相册选择的请求码
-		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == PhotoConst.PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			String localUrl=PhotoUtil.getResultForPath((Activity)smgNativeToXCallback.getContext(), requestCode, resultCode, data);
 			List<NameValuePair> nvPairs = new ArrayList<NameValuePair>();
 			nvPairs.add(new NameValuePair("localUrl", localUrl));
