@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -155,8 +156,7 @@ public class PhotoUtil {
         boolean isPass = true;
         if (Build.VERSION.SDK_INT >= 23) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, PhotoConst.CAMERA);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (checkCallPhonePermission != 0) {
+            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 isPass = false;
                 // The rationale flag is also false before the first request ever made, so that
                 // case gets the settings dialog too.
@@ -189,7 +189,7 @@ public class PhotoUtil {
         boolean isPass = true;
         if (Build.VERSION.SDK_INT >= 23) {
             int checkSdCardPermission = ContextCompat.checkSelfPermission(activity, PhotoConst.SDCARD);
-            if (checkSdCardPermission != 0) {
+            if (checkSdCardPermission != PackageManager.PERMISSION_GRANTED) {
                 isPass = false;
                 if (!activity.shouldShowRequestPermissionRationale(PhotoConst.SDCARD)) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);

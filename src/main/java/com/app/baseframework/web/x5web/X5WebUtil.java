@@ -1,6 +1,7 @@
 package com.app.baseframework.web.x5web;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,7 +73,7 @@ public class X5WebUtil {
         webSettings.setJavaScriptEnabled(true);
 
         webSettings.setAllowFileAccess(true);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -185,7 +186,7 @@ public class X5WebUtil {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 5:
                     String resultData = Contact.getContact(context, intent);
