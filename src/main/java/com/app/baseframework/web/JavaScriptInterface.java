@@ -103,7 +103,7 @@ public class JavaScriptInterface {
             public void run() {
                 boolean isAppView = false;
                 // A pending native-to-JS call waiting for this response takes the data
-                ICallJsCallBack iCallJsCallBack = ((ICallJsCallBack) WebEvent.getInstance().getJsCallBackHashMap().get(responseId));
+                ICallJsCallBack iCallJsCallBack = WebEvent.getInstance().getJsCallBackHashMap().get(responseId);
                 if (iCallJsCallBack != null) {
                     iCallJsCallBack.jsCallBack(data);
                 } else {
