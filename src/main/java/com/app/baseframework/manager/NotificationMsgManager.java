@@ -96,8 +96,7 @@ public class NotificationMsgManager {
         Intent intent = new Intent(BaseApplication.app, activityCls);
         // With request code 0 and no flags, an existing matching PendingIntent for the same
         // activity class is reused.
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.app, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getActivity(BaseApplication.app, 0, intent, 0);
     }
 
     // 更新进度条

@@ -140,8 +140,7 @@ public class IScanResultManager {
             if (resultCode == 36866) {
                 String result = data.getStringExtra("SCAN_CONTENT");
                 if (!StringUtil.isEmpty(result)) {
-                    boolean b = checkContent(ctx, result);
-                    return b;
+                    return checkContent(ctx, result);
                 }
             }
         }

@@ -17,8 +17,6 @@ class SMGNormalSchemeFilter(priority: Int) : ISMGRouterSchemeFilter(priority) {
     }
 
     override fun doAction(path: Uri): Postcard {
-        val postcard: Postcard
-        postcard = ARouter.getInstance().build(path)
-        return postcard
+        return ARouter.getInstance().build(path)
     }
 }

@@ -21,8 +21,6 @@ class SMGWebViewSchemeFilter(priority: Int) : ISMGRouterSchemeFilter(priority) {
     }
 
     override fun doAction(path: Uri): Postcard {
-        val postcard: Postcard
-        postcard = ARouter.getInstance().build(WebviewPath).withString("url", path.toString())
-        return postcard
+        return ARouter.getInstance().build(WebviewPath).withString("url", path.toString())
     }
 }

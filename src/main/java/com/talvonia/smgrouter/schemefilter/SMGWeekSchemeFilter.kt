@@ -19,8 +19,6 @@ class SMGWeekSchemeFilter(priority: Int) : ISMGRouterSchemeFilter(priority) {
     }
 
     override fun doAction(path: Uri): Postcard {
-        val postcard: Postcard
-        postcard = ARouter.getInstance().build(WeexPath).withString("url", path.toString())
-        return postcard
+        return ARouter.getInstance().build(WeexPath).withString("url", path.toString())
     }
 }

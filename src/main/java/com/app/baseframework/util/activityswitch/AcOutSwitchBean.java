@@ -157,8 +157,7 @@ public class AcOutSwitchBean implements ISwitchAction {
 	
 	private Intent parserDownloadIntent(String url){
 		Uri uri = Uri.parse(url);
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 	
 	@Override

@@ -227,8 +227,7 @@ public class PhotoUtil {
      * Reads the file named when the camera was last opened.
      */
     public static Bitmap getCameraPicBitmap(int px) {
-        Bitmap bitmap = BitmapUtil.compressFactory(cameraLocalpath, px);
-        return bitmap;
+        return BitmapUtil.compressFactory(cameraLocalpath, px);
     }
 
     private static String createPicFileName() {
@@ -305,8 +304,7 @@ public class PhotoUtil {
      * 相册返回的为一个存储路径时
      */
     public static Bitmap getPhotoBitmap(int px) {
-        Bitmap bitmap = BitmapUtil.compressFactory(photoLocalpath, px);
-        return bitmap;
+        return BitmapUtil.compressFactory(photoLocalpath, px);
     }
 
     /**

@@ -106,8 +106,7 @@ public class UserData<T extends CompanyBean, E extends AccountBean> {
     }
 
     public String getUserLoginType() {
-        String userLoginType = EncryptPreference.getEncryptString(USER_LOGIN_TYPE);
-        return userLoginType;
+        return EncryptPreference.getEncryptString(USER_LOGIN_TYPE);
     }
 
 
@@ -163,9 +162,7 @@ public class UserData<T extends CompanyBean, E extends AccountBean> {
         String companyInfos = EncryptPreference.getEncryptString(this.BIND_COMPANY_INFOS_KEEPER+accountid);
         if (companyInfos != null) {
             try {
-                List<CompanyBean> result;
-                result = (List<CompanyBean>) JsonUtil.getClazzByGson(companyInfos, clazz);
-                return result;
+                return (List<CompanyBean>) JsonUtil.getClazzByGson(companyInfos, clazz);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -221,8 +218,7 @@ public class UserData<T extends CompanyBean, E extends AccountBean> {
     }
 
     public String getLoginTime(String username) {
-        String loginTime = EncryptPreference.getEncryptString(this.LOGIN_TIME_KEEPER+username);
-        return loginTime;
+        return EncryptPreference.getEncryptString(this.LOGIN_TIME_KEEPER+username);
     }
 
     /**
@@ -266,8 +262,7 @@ public class UserData<T extends CompanyBean, E extends AccountBean> {
     }
 
     private String getVersionName() {
-        String ver = EncryptPreference.getEncryptString(VERSION_NAME);
-        return ver;
+        return EncryptPreference.getEncryptString(VERSION_NAME);
     }
     
     private void setVersionName(String ver) {
