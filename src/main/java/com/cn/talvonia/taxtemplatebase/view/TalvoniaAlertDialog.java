@@ -23,7 +23,7 @@ public class TalvoniaAlertDialog extends Dialog {
 	 * TIP, WARNING, CONFIRM or ERROR picks the icon and buttons. Any other value leaves layout
 	 * defaults and sets no click listeners.
 	 */
-	private int style_2 = -1;
+	private int style = -1;
 
 	private OnTalvoniaDialogClick mOnClickListener;
 
@@ -43,7 +43,7 @@ public class TalvoniaAlertDialog extends Dialog {
 
 	public TalvoniaAlertDialog(Context context, int style) {
 		super(context, R.style.dialog_background_transparent);
-		style_2 = style;
+		this.style = style;
 	}
 
 	public TalvoniaAlertDialog(Context context) {
@@ -95,7 +95,7 @@ public class TalvoniaAlertDialog extends Dialog {
 
 		// Only CONFIRM shows the negative button and reports clicks to the listener. The other
 		// styles only dismiss.
-		if (style_2 == TIP) {
+		if (style == TIP) {
 			iv_dialog_icon.setImageResource(R.drawable.ic_dialog_tip_info);
 			btn_negtive.setVisibility(View.GONE);
 			btn_positive.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class TalvoniaAlertDialog extends Dialog {
 					TalvoniaAlertDialog.this.dismiss();
 				}
 			});
-		} else if (style_2 == WARNING) {
+		} else if (style == WARNING) {
 			iv_dialog_icon.setImageResource(R.drawable.ic_dialog_tip_error);
 			btn_negtive.setVisibility(View.GONE);
 			btn_positive.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class TalvoniaAlertDialog extends Dialog {
 					TalvoniaAlertDialog.this.dismiss();
 				}
 			});
-		} else if (style_2 == CONFIRM) {
+		} else if (style == CONFIRM) {
 			iv_dialog_icon.setImageResource(R.drawable.ic_dialog_tip_info);
 			btn_positive.setOnClickListener(new View.OnClickListener() {
 
@@ -139,7 +139,7 @@ public class TalvoniaAlertDialog extends Dialog {
 					TalvoniaAlertDialog.this.dismiss();
 				}
 			});
-		} else if (style_2 == ERROR) {
+		} else if (style == ERROR) {
 			iv_dialog_icon.setImageResource(R.drawable.ic_dialog_tip_error);
 			btn_negtive.setVisibility(View.GONE);
 			btn_positive.setOnClickListener(new View.OnClickListener() {
