@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talvonia.smgrouter.schemefilter.SMGBaseSchemeFilter
 import com.talvonia.smgrouter.schemefilter.SMGNormalSchemeFilter
 import com.talvonia.smgrouter.schemefilter.SMGWebViewSchemeFilter
-import com.talvonia.smgrouter.schemefilter.SMGWeekSchemeFilter
+import com.talvonia.smgrouter.schemefilter.SMGWeexSchemeFilter
 import com.talvonia.smgrouter.schemefilter.define.ISMGRouterSchemeFilter
 import java.util.ArrayList
 import java.util.Collections
@@ -47,7 +47,7 @@ class SMGRouterManager private constructor() {
         mInterceptor.add(SMGBaseSchemeFilter(1005));
         mInterceptor.add(SMGNormalSchemeFilter(10001));
         mInterceptor.add(SMGWebViewSchemeFilter(1002));
-        mInterceptor.add(SMGWeekSchemeFilter(1003));
+        mInterceptor.add(SMGWeexSchemeFilter(1003));
         sort();
     }
 

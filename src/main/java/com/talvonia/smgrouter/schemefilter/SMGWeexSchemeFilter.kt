@@ -9,7 +9,7 @@ import com.talvonia.smgrouter.schemefilter.define.ISMGRouterSchemeFilter
  * @内容：路由协议过滤器，使用WeexWebview路由流程
  *
  */
-class SMGWeekSchemeFilter(priority: Int) : ISMGRouterSchemeFilter(priority) {
+class SMGWeexSchemeFilter(priority: Int) : ISMGRouterSchemeFilter(priority) {
     val WeexScheme: String = "smgweex:"
 
     val WeexPath: String = "/common/smgweex"
