@@ -51,8 +51,8 @@ class SMGRouterManager private constructor() {
         sort();
     }
 
-    fun addInterceptor(iScanInterceptor: ISMGRouterSchemeFilter) {
-        mInterceptor.add(iScanInterceptor)
+    fun addInterceptor(schemeFilter: ISMGRouterSchemeFilter) {
+        mInterceptor.add(schemeFilter)
         sort()
     }
 
