@@ -35,7 +35,7 @@ public class LogManager{
         return instance;
     }
 
-    /** 在步骤1初始化日志配置
+    /** 初始化日志配置
      *
      * @param config
      */
@@ -45,7 +45,7 @@ public class LogManager{
         this.config = config;
     }
 
-    /** 在步骤1初始化日志配置
+    /** 初始化日志配置
      *
      * @param tag 日志TAG
      * @param customer 客户名
