@@ -35,8 +35,8 @@ public class DynamicAfterClickManager {
         return DynamicClickManagerHolder.instance;
     }
 
-    public void addInterceptor(IDynamicMappingBeanInterceptor iScanInterceptor) {
-        mInterceptor.add(iScanInterceptor);
+    public void addInterceptor(IDynamicMappingBeanInterceptor interceptor) {
+        mInterceptor.add(interceptor);
         sort();
     }
 

@@ -40,8 +40,8 @@ public class DynamicClickManager {
         return DynamicClickManagerHolder.instance;
     }
 
-    public void addInterceptor(IDynamicInterceptor iScanInterceptor) {
-        mInterceptor.add(iScanInterceptor);
+    public void addInterceptor(IDynamicInterceptor interceptor) {
+        mInterceptor.add(interceptor);
         sort();
     }
 

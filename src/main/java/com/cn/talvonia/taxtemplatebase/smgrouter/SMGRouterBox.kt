@@ -76,8 +76,8 @@ public class SMGRouterBox {
      * The list is an ArrayList, so adding during an onAction loop throws
      * ConcurrentModificationException.
      */
-    public fun addInterceptor(iScanInterceptor:ISMGRouterInterceptor){
-        mInterceptor.add(iScanInterceptor);
+    public fun addInterceptor(interceptor:ISMGRouterInterceptor){
+        mInterceptor.add(interceptor);
         sort();
     }
 
