@@ -82,6 +82,6 @@ class SearchDynamicRvAdapter(
     }
 
     interface MyInter {
-        fun onItemClick(str: DynamicLayoutContentBean)
+        fun onItemClick(layoutContentBean: DynamicLayoutContentBean)
     }
 }
