@@ -99,11 +99,11 @@ class EmpowerCodeActivity : InnerBaseActivity(), IViewEmpowerLogin, View.OnClick
 
     override fun onClick(v: View?) {
 
-        // Tapping the expired overlay requests a refreshed code and restarts polling at once.
+        // Tapping the expired overlay requests a refreshed code. Polling restarts once the new
+        // code has arrived, so a poll of the expired code cannot cover the new one again.
         if (v == findViewById<RelativeLayout>(R.id.rl_code_ouvedue)) {
 
             mPresenter.iEmpowerCode(isShowLoading = true)
-            mPresenter.isEmpowerPollingResume()
         } else if (v == findViewById<TextView>(R.id.btn_empower_cancel)) {
 
             finish()
