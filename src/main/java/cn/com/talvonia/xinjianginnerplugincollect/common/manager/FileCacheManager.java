@@ -57,7 +57,7 @@ public class FileCacheManager {
                         FileCachDownloadAsyncTask task = new FileCachDownloadAsyncTask(path, filePath, new IFileDownLoadListener() {
                             @Override
                             public void onDownLoadPath(String downLoadPath) {
-                                if (!StringUtil.isNotEmpty(downLoadPath)) {
+                                if (StringUtil.isEmpty(downLoadPath)) {
                                     listener.getFilePath(null);
                                     return;
                                 }
@@ -75,7 +75,7 @@ public class FileCacheManager {
                     FileCachDownloadAsyncTask task = new FileCachDownloadAsyncTask(path, filePath, new IFileDownLoadListener() {
                         @Override
                         public void onDownLoadPath(String downLoadPath) {
-                            if (!StringUtil.isNotEmpty(downLoadPath)) {
+                            if (StringUtil.isEmpty(downLoadPath)) {
                                 listener.getFilePath(null);
                                 return;
                             }
