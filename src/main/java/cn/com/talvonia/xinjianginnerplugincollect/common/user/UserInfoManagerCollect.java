@@ -79,14 +79,15 @@ public class UserInfoManagerCollect {
     }
 
     public AccountBeanCollect getAccount() {
+        // The cached object is used, and the stored JSON is read only while nothing is cached.
+        if(account == null){
+            account = (AccountBeanCollect) JsonUtil.getClazzByGson(PreferencesUtil.getString(KEY_ACCOUNT_INFO), AccountBeanCollect.class);
+        }
         // While the shared UserManager has a logged-in user, the account is rebuilt from its phone
         // number, ryDm and jgDm and overwrites the stored one when none exists or it belongs to
         // another user. Fields not copied here take the new object's defaults.
         if(UserManager.getInstance().isLoginStatus() && UserManager.getInstance().getAccountInfo() != null){
             UserCommonBean tmpBean =(UserCommonBean) UserManager.getInstance().getAccountInfo();
-            if(account == null){
-                account = (AccountBeanCollect) JsonUtil.getClazzByGson(PreferencesUtil.getString(KEY_ACCOUNT_INFO), AccountBeanCollect.class);
-            }
             if(account == null || !StringUtil.equals(account.swrydm, tmpBean.ryDm) || !StringUtil.equals(account.swjgdm, tmpBean.jgDm)){
                 account = new AccountBeanCollect();
                 account.sjhms = new ArrayList<>();
@@ -94,12 +95,6 @@ public class UserInfoManagerCollect {
                 account.swrydm = tmpBean.ryDm;
                 account.swjgdm = tmpBean.jgDm;
                 saveAccount(account);
-            }
-        }else{
-            // Otherwise the cached object is used, and the stored JSON is read only while nothing
-            // is cached.
-            if(account == null){
-                account = (AccountBeanCollect) JsonUtil.getClazzByGson(PreferencesUtil.getString(KEY_ACCOUNT_INFO), AccountBeanCollect.class);
             }
         }
 
