@@ -58,7 +58,7 @@ class SMGRouterManager private constructor() {
 
     private fun sort() {
         val comp1 = Comparator<ISMGRouterSchemeFilter> { lhs: ISMGRouterSchemeFilter, rhs: ISMGRouterSchemeFilter ->
-            if (lhs.priority > rhs.priority) 1 else if (lhs.priority < rhs.priority) -1 else 0
+            lhs.priority.compareTo(rhs.priority)
         }
         Collections.sort(mInterceptor, comp1)
     }

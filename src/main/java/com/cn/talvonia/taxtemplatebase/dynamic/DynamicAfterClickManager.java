@@ -44,7 +44,7 @@ public class DynamicAfterClickManager {
         Comparator<IDynamicMappingBeanInterceptor> comp = new Comparator<IDynamicMappingBeanInterceptor>() {
             @Override
             public int compare(IDynamicMappingBeanInterceptor lhs, IDynamicMappingBeanInterceptor rhs) {
-                return lhs.priority > rhs.priority ? 1 : (lhs.priority < rhs.priority ? -1 : 0);
+                return Integer.compare(lhs.priority, rhs.priority);
             }
         };
         Collections.sort(mInterceptor, comp);

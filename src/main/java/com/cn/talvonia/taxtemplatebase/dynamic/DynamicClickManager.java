@@ -49,7 +49,7 @@ public class DynamicClickManager {
         Comparator<IDynamicInterceptor> comp = new Comparator<IDynamicInterceptor>() {
             @Override
             public int compare(IDynamicInterceptor lhs, IDynamicInterceptor rhs) {
-                return lhs.priority > rhs.priority ? 1 : (lhs.priority == rhs.priority ? 0 : -1);
+                return Integer.compare(lhs.priority, rhs.priority);
             }
         };
         Collections.sort(mInterceptor, comp);

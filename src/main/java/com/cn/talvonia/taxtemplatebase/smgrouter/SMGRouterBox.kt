@@ -82,7 +82,7 @@ public class SMGRouterBox {
     }
 
     private fun  sort(){
-        val comp1 = kotlin.Comparator<ISMGRouterInterceptor> { lhs, rhs -> if (lhs.priority > rhs.priority) 1 else if (lhs.priority < rhs.priority) -1 else 0 }
+        val comp1 = kotlin.Comparator<ISMGRouterInterceptor> { lhs, rhs -> lhs.priority.compareTo(rhs.priority) }
         Collections.sort(mInterceptor,comp1);
     }
 
