@@ -21,7 +21,8 @@ class DynamicPageEditActivity : AppCompatActivity(),DynamicPageEditEvent.StartEd
 
     companion object {
         /**
-         * Without this extra, init adds no fragment, and every fragment call below does nothing.
+         * Without this extra, init adds no fragment, and every fragment call below does nothing;
+         * back then only closes the screen.
          */
         fun lanch(context: Context, dataID: String){
             val intent = Intent(context, DynamicPageEditActivity::class.java)
@@ -49,7 +50,8 @@ class DynamicPageEditActivity : AppCompatActivity(),DynamicPageEditEvent.StartEd
         val dataID = intent?.extras?.getString(DYNAMIC_KEY_DATAID)
 
         findViewById<ImageView>(R.id.ivBack).setOnClickListener {
-            mFragment?.onBack()
+            // Opened without a dataID there is no fragment, and back closes the screen itself.
+            mFragment?.onBack() ?: finish()
         }
 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
@@ -97,7 +99,7 @@ class DynamicPageEditActivity : AppCompatActivity(),DynamicPageEditEvent.StartEd
     }
 
     override fun onBackPressed() {
-        // While editing, Back acts as Cancel. Otherwise it goes to the fragment's onBack.
+        // While editing, Back acts as Cancel. Otherwise it goes to the back icon.
         // super.onBackPressed is never called here.
         if(mFragment?.isEditing == true){
             findViewById<TextView>(R.id.tvCancel).performClick()

@@ -74,6 +74,13 @@ public class DynamicPageEditActivityTest {
         assertEquals(DynamicPageEditActivity.DYNAMIC_KEY_EDIT_FINISH, shadowOf(editor).getResultCode());
     }
 
+    @Test
+    public void backClosesTheEditorOpenedByItsRouteWithoutADataId() {
+        DynamicPageEditActivity editor = Robolectric.buildActivity(DynamicPageEditActivity.class).setup().get();
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
