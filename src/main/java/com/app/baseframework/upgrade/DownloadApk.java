@@ -81,12 +81,19 @@ public class DownloadApk implements IFileNetResultListener {
 			File file = FileUtil.getFile(FileUtil.getFile(dirPath, apkName));
 			savaApkFile(response, file);
 			ApkUtil.installSoftware(file);
-			cancelProgress();
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			new File(dirPath, apkName).delete();
 		}
+		// 在主线程关闭，排在已发出的进度消息之后
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				cancelProgress();
+			}
+		});
 
 		return true;
 	}

@@ -19,6 +19,8 @@ import com.cn.talvonia.taxtemplatebase.webview.js.impl.bean.JSNetRequestBean;
 
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,10 +123,21 @@ public class JSINetRequest extends AbsJSInterceptor implements INetResultListene
         if (parlist == null)
             return null;
         for (JSNetParam item : params) {
-            if (item.type.equals("1"))
+            if (item.type.equals("1") && isSharedFile(item.value))
                 parlist.add(new NameValuePair(item.key, FileUtil.getFile(item.value), item.name));
         }
         return parlist;
+    }
+
+    /**
+     * 只上传外部存储中的文件（相册、拍照、压缩后的图片），应用私有目录中的文件不上传
+     */
+    private boolean isSharedFile(String path) {
+        try {
+            return new File(path).getCanonicalPath().startsWith(new File(FileUtil.SDPATH).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /*网络请求回调接口*/

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import cn.com.talvonia.xinjianginner.AppHost;
+import com.app.baseframework.util.FileUtil;
 import com.app.baseframework.web.JavaScriptInterface;
 import com.app.baseframework.web.js.JSIManager;
 import com.app.baseframework.web.x5web.X5WebNewActivity;
@@ -32,9 +34,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -244,6 +248,76 @@ public class JSInterceptorsTest {
             }
             assertTrue(apkDir.listFiles()[0].getName().startsWith("Talvonia"));
             assertEquals(3, apkDir.listFiles()[0].length());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void netRequestUploadsAPictureButNoPrivateFile() throws Exception {
+        File picture = new File(ConstantValue.PIC_PATH_TALVONIA, "p.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), "picture-bytes".getBytes("UTF-8"));
+        File secret = new File(RuntimeEnvironment.getApplication().getFilesDir(), "secret.txt");
+        Files.write(secret.toPath(), "secret-bytes".getBytes("UTF-8"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/upload", exchange -> {
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int len; (len = exchange.getRequestBody().read(buffer)) != -1; ) {
+                received.write(buffer, 0, len);
+            }
+            String sent = received.toString("UTF-8");
+            byte[] body = ("{\"picture\":" + sent.contains("picture-bytes") + ",\"secret\":" + sent.contains("secret-bytes") + "}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            assertEquals(reply("netrequest", "{\"tag\":\"t4\",\"data\":{\"picture\":true,\"secret\":false}}"),
+                    netRequest("t4", "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/upload\",\"type\":\"1\",\"contenttype\":\"0\",\"tag\":\"t4\",\"params\":["
+                            + "{\"type\":\"1\",\"key\":\"a\",\"value\":\"" + picture + "\",\"name\":\"p.jpg\"},"
+                            + "{\"type\":\"1\",\"key\":\"b\",\"value\":\"" + secret + "\",\"name\":\"secret.txt\"}]}"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void installDownloadCutOffLeavesNoPackageAndNoProgress() throws Exception {
+        final File apkDir = new File(ConstantValue.APK_PATH_TALVONIA);
+        // the folder is fixed for the whole JVM; another test may have saved a package there
+        FileUtil.deleteFile(apkDir.getPath());
+        final boolean[] cut = new boolean[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/new.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream body = exchange.getResponseBody();
+            body.write(new byte[64 * 1024]);
+            body.flush();
+            // the connection breaks once the app has saved part of the package
+            for (int i = 0; i < 100 && (apkDir.list() == null || apkDir.list().length == 0 || apkDir.listFiles()[0].length() == 0); i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            cut[0] = true;
+            throw new IOException("connection lost");
+        });
+        server.start();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            call("installApplication", "{\"APPURL\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/new.apk\"}");
+            for (int i = 0; i < 100 && !(cut[0] && apkDir.list().length == 0 && shadowOf(notifications).size() == 0); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertTrue(cut[0]);
+            assertEquals(0, apkDir.list().length);
+            assertEquals(0, shadowOf(notifications).size());
         } finally {
             server.stop(0);
         }
