@@ -1,6 +1,7 @@
 package com.app.baseframework.net;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.app.baseframework.net.bean.DefaultParser;
 import com.app.baseframework.net.bean.NameValuePair;
@@ -25,7 +26,7 @@ public class NetRequest {
     /**
      * Pattern used by castToString for Date query values, formatted in Locale.CHINA.
      */
-    private static final String DATE_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private List<NameValuePair> headerParams;
     private List<NameValuePair> queryParams;
@@ -65,8 +66,8 @@ public class NetRequest {
 
     /**
      * The builder values below overwrite these defaults unconditionally. A builder field left
-     * unset replaces the default with null: without parser(...) clazz is null and the response
-     * body comes back as a raw string.
+     * unset, other than the request method, replaces the default with null: without parser(...)
+     * clazz is null and the response body comes back as a raw string.
      */
     private NetRequest(Builder builder){
         setHttps(false);
@@ -279,12 +280,13 @@ public class NetRequest {
      */
     public void addHeaderParam(String key, Object value, boolean needEncrypt) {
         // String values are encrypted with encryptKey, so setEncrypt must be called first. If
-        // encryption throws, the exception is printed and the unencrypted value is added.
+        // encryption throws, the exception is printed and the header is not added.
         if (value instanceof String) {
             try {
                 value = AESCrypt.getInstance().encrypt(encryptKey, (String)value);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -319,12 +321,13 @@ public class NetRequest {
     public void addQueryParam(String key, Object value, boolean encrpt) {
 
         // String values are encrypted with encryptKey, so setEncrypt must be called first. On
-        // failure the unencrypted value is added.
+        // failure the parameter is not added.
         if (value instanceof String) {
             try {
                 value = AESCrypt.getInstance().encrypt(encryptKey, (String)value);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         this.addQueryParam(key, value);
@@ -467,15 +470,15 @@ public class NetRequest {
                 return returnUrl;
             } else {
 
-                // Otherwise pairs are joined as key=value&..., null values are skipped, and
-                // nothing is URL-encoded. Example: "/user" with id=7, name=null, q=a gives
-                // "/user?id=7&q=a".
+                // Otherwise pairs are joined as key=value&... with each value URL-encoded, and
+                // null values are skipped. Example: "/user" with id=7, name=null, q=a&b gives
+                // "/user?id=7&q=a%26b". Double quotes are left for getFullUrl to escape.
                 StringBuilder queryUrl = new StringBuilder();
                 for (NameValuePair param : this.queryParams) {
                     if (param.getValue() != null) {
                         queryUrl.append(param.getKey());
                         queryUrl.append("=");
-                        queryUrl.append(castToString(param.getValue()));
+                        queryUrl.append(Uri.encode(castToString(param.getValue()), "\""));
                         queryUrl.append("&");
                     }
                 }
@@ -522,7 +525,7 @@ public class NetRequest {
         String returnFullUrl = getFullMethodUrl(sbUrl.toString());
 
         // Only spaces and double quotes are escaped, after the query is appended; every other
-        // character passes through unchanged.
+        // character of the base and method url passes through unchanged.
         return returnFullUrl.replace(" ", "%20").replace("\"", "%26quot%3b");
     }
 
@@ -674,9 +677,9 @@ public class NetRequest {
 
 
     /**
-     * Fields left unset stay null and replace the constructor defaults. HTTPS, RestFull, timeout,
-     * file params, parse listener and encryption have no builder method and must be set on the
-     * built request.
+     * Fields left unset stay null and replace the constructor defaults; only the request method
+     * defaults to GET, as on obtain(). HTTPS, RestFull, timeout, file params, parse listener and
+     * encryption have no builder method and must be set on the built request.
      */
     public static class Builder{
 
@@ -686,7 +689,7 @@ public class NetRequest {
 
         private INetResultListener resultListener;
 
-        private RequestMethod requestMethod;
+        private RequestMethod requestMethod = RequestMethod.Get;
 
         private String baseUrl;
 

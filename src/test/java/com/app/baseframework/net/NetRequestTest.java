@@ -22,15 +22,21 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** NetRequest against a loopback server: a bean parsed from the reply, failures reaching iResultFailure, a file download. */
+/** NetRequest against a loopback server: a bean parsed from the reply, failures reaching iResultFailure, query values, a file download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class NetRequestTest {
@@ -127,6 +133,30 @@ public class NetRequestTest {
 
         assertEquals("file-content", new String(Files.readAllBytes(new File(first).toPath()), "UTF-8"));
         assertEquals("other-content", new String(Files.readAllBytes(new File(second).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aFailedFileRequestFinishesWithoutAPath() throws Exception {
+        assertNull(download(baseUrl + "/broken"));
+    }
+
+    @Test
+    public void builtGetRequestSendsEachQueryValueWhole() throws Exception {
+        final String[] query = new String[1];
+        server.createContext("/query", exchange -> {
+            query[0] = exchange.getRequestURI().getRawQuery();
+            reply(exchange, 200, "{}");
+        });
+        Date afternoon = new GregorianCalendar(2026, Calendar.DECEMBER, 18, 15, 30, 0).getTime();
+        new NetRequest.Builder().url(baseUrl).method("query").query("q", "税务&a=1").query("at", afternoon)
+                .resultListener(new Listener()).build().doRequestAsyn();
+        waitFor(query);
+
+        List<String> values = new ArrayList<>();
+        for (String pair : query[0].split("&")) {
+            values.add(URLDecoder.decode(pair, "UTF-8"));
+        }
+        assertEquals(Arrays.asList("q=税务&a=1", "at=2026-12-18 15:30:00"), values);
     }
 
     private static String download(String url) throws InterruptedException {

@@ -9,6 +9,9 @@ public interface IFileNetResultListener {
 
     void iFileDownloadStart(String url);
 
+    /**
+     * 下载失败时 path 为 null
+     */
     void iFileDownloadFinish(String url, String path);
 
     /**

@@ -42,6 +42,7 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 		if(res.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 			if(mListener == null || !mListener.iFileDownloadGetResult(mUrl, res))
 				saveFileToLocal(res);
+			return null;
 		}
 		}catch(ClientProtocolException ex){
 			ex.printStackTrace();
@@ -49,6 +50,10 @@ public class FileDownloadAsyncTask  extends AsyncTask<Void, Void, Void> {
 			ex.printStackTrace();
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}
+		// 下载失败时回调空路径
+		if(mListener != null){
+			mListener.iFileDownloadFinish(mUrl, null);
 		}
 		return null;
 	}

@@ -6,9 +6,10 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-/** AES as the callers use it: NetRequest encrypts a parameter with its key, the same key decrypts it, another key does not. */
+/** AES as the callers use it: NetRequest encrypts a parameter with its key, the same key decrypts it, another key does not; without a key nothing is added. */
 public class AESCryptTest {
 
     private static final String KEY = "YOUR_AES_KEY_16B";
@@ -28,5 +29,14 @@ public class AESCryptTest {
         } catch (Exception expected) {
             // a wrong key breaks the padding
         }
+    }
+
+    @Test
+    public void withoutAKeyNothingIsAddedInPlainText() {
+        NetRequest request = NetRequest.obtain();
+        request.addHeaderParam("token", "t1", true);
+        request.addQueryParam("data", "{\"appId\":\"税务\"}", true);
+        assertNull(request.getHeaderParams());
+        assertNull(request.getQueryParams());
     }
 }
