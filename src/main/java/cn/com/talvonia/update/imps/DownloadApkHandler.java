@@ -185,13 +185,15 @@ public class DownloadApkHandler implements IFileNetResultListener {
                         ex.printStackTrace();
                     }
                 }
-                cancelProgress();
+                mHandler.post(cancelProgressTask);
                 isRequesting = false;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mHandler.post(cancelProgressTask);
+            isRequesting = false;
         }
         return true;
     }
@@ -278,6 +280,16 @@ public class DownloadApkHandler implements IFileNetResultListener {
                     break;
             }
         };
+    };
+
+    /**
+     * 在主线程关闭进度，排在已发出的进度消息之后
+     */
+    private final Runnable cancelProgressTask = new Runnable() {
+        @Override
+        public void run() {
+            cancelProgress();
+        }
     };
 
     private void cancelProgress() {

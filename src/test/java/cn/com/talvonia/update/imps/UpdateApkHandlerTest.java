@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.talvonia.update.R;
@@ -85,6 +86,29 @@ public class UpdateApkHandlerTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         File file = new File(activity.getExternalCacheDir(), "17win/apk/Test-9.9.9.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void forcedDownloadThatCouldNotBeSavedClosesItsProgress() throws Exception {
+        String url = serveApk(new byte[10]);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // a folder stands where the package is to be saved
+        assertTrue(new File(activity.getExternalCacheDir(), "17win/apk/Test-9.9.9.apk").mkdirs());
+
+        UpdateApkHandler.obtain(activity, activity.getSupportFragmentManager())
+                .setWifiAutoDownload(false)
+                .setApkNameTitle("Test")
+                .handleUpdateApk(true, "9.9.9", url);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment force = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ForceUpdateDialog.class.getName());
+        force.getView().findViewById(R.id.btn_confirm).performClick();
+        View progress = force.getView().findViewById(R.id.fl_downloading_container);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test
