@@ -16,11 +16,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.com.talvonia.xinjianginnerplugincollect.activity.task.base.TaskTabBaseActivity;
+import cn.com.talvonia.xinjianginnerplugincollect.common.base.ConstantValue;
 import cn.com.talvonia.xinjianginnerplugincollect.common.bean.TaskBean;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.DaoGeneratorManager;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
@@ -40,14 +42,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -202,10 +208,22 @@ public final class CollectTestSupport {
 
     /**
      * Taps a photo field: the position is fixed, the camera opens for the field's request code,
-     * writes a picture where it was asked to and returns; the activity gets the camera's result.
+     * gets a content address of the app's file provider (a file:// address throws on Android 7
+     * and later), writes a picture there and returns; the activity gets the camera's result.
      * Returns the picture's path.
      */
     public static String takePhoto(final Activity activity, View photoField) {
+        // The plug-in's folders are fixed by the first test in this JVM that loaded them, and
+        // FileProvider keeps the storage roots of the first test that used it: both get the same
+        // storage here.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(ConstantValue.SDCARD_ROOT));
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         photoField.performClick();
         final ShadowActivity shadow = shadowOf(activity);
         waitFor("the camera", () -> shadow.peekNextStartedActivityForResult() != null);
@@ -214,7 +232,10 @@ public final class CollectTestSupport {
             throw new AssertionError("not the camera: " + camera.intent);
         }
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = writePhoto(new File(out.getPath()));
+        if (!"content".equals(out.getScheme())) {
+            throw new AssertionError("the camera cannot write to " + out);
+        }
+        File file = writePhoto(new File(ConstantValue.IMAGE_DIRECTORY, out.getLastPathSegment()));
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         return file.getPath();
     }

@@ -4,22 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.common.db.dao.TaskChildItem;
 
 import com.app.baseframework.adapter.AbsCommonAdapter;
 import com.app.baseframework.manager.ImageCacheManager;
+import com.app.baseframework.util.FileUtil;
 import com.app.baseframework.util.RandomUtil;
 import com.app.baseframework.util.StringUtil;
 import com.app.baseframework.view.ViewHolder;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -130,10 +134,14 @@ public class TaskTempAdapter extends AbsCommonAdapter<TaskChildItem>{
 
         // Each shot gets a fresh random name, for example LOCAL_FILE + <random> + ".jpg". The path
         // is kept and stored only if the capture succeeds.
+        FileUtil.makeDirs(LOCAL_FILE);
         tempFilePath = LOCAL_FILE + RandomUtil.getUnicode() + ".jpg";
 
         // 设置系统相机拍摄照片完成后图片文件的存放地址
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + tempFilePath));
+        // 7.0 起交给相机的须是 FileProvider 地址，file:// 地址会抛出异常
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(tempFilePath))
+                : Uri.parse("file://" + tempFilePath));
         ((Activity)context).startActivityForResult(intent,2305);
     }
 

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import cn.com.talvonia.xinjianginnerplugincollect.R;
 import cn.com.talvonia.xinjianginnerplugincollect.activity.image.ImageBrowseActivity;
@@ -164,7 +166,10 @@ public class ImgTaskDetailView extends AbsTaskDetailView {
             // returns.
             tempFilePath = ConstantValue.IMAGE_DIRECTORY + File.separator + getPhotoName(item);
             Logger.write("开始拍照;地址=" + tempFilePath);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse("file://" + tempFilePath));
+            // 7.0 起交给相机的须是 FileProvider 地址，file:// 地址会抛出异常
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(tempFilePath))
+                    : Uri.parse("file://" + tempFilePath));
             ((Activity) context).startActivityForResult(intent, uuid);
         }
     }
